@@ -72,7 +72,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dialog.ShowDialog();
 		PremisesDetailService.getPremiseDetail(DetailActivity.this,
 				DateUtil.DataToMillData(startTime),
-				DateUtil.DataToMillData(endTime), preId, new NetRequestCallBack() {
+				DateUtil.DataToMillData(endTime), (long) preId, new NetRequestCallBack() {
 					@Override
 					public void onResult(int code, final Object result) {
 						if (code == ResponseStatus.SUCCESS) {

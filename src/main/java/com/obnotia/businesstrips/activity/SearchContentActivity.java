@@ -123,7 +123,7 @@ public class SearchContentActivity extends BaseActivity implements
 			int id = v.getId();
 			Intent inten = new Intent();
 			Bundle bun = new Bundle();
-			bun.putInt("state", 2);
+			bun.putInt("state", 5);
 			bun.putLong("id", carslist1.get(id).geteIAId());
 			bun.putString("name", carslist1.get(id).geteIAName());
 			inten.putExtras(bun);

@@ -237,7 +237,8 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
         changbottom(position, this);
 
         // Coming from login always lands on the main tab. changbottom also resets position to 0.
-        if (isFromlogin) {
+        // Replacing the main fragment with itself in one pass would leave it without a container.
+        if (isFromlogin && position != 0) {
             changFragment(0);
             changbottom(0, this);
         }

@@ -1,0 +1,38 @@
+package com.obnotia.businesstrips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obnotia.businesstrips.activity.LoginActivity;
+import com.obnotia.businesstrips.activity.MianActivity;
+import com.obnotia.businesstrips.model.User;
+import com.obnotia.businesstrips.preferences.BTPreferences;
+import com.obnotia.bsahzql.R;
+
+import org.junit.Test;
+
+/** Job 2: log in. */
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void rightPasswordStoresTheEnterpriseAndOpensMain() {
+        MianActivity main = login();
+        User user = BTPreferences.getInstance(main).getmUser();
+        assertEquals(PASSWORD, user.getPassword());
+        assertEquals("示例商旅企业", user.getEnterpriseInfo().getEnterpriseName());
+        assertTrue(texts(main), texts(main).contains("示例商旅企业"));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordShowTheirMessages() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.btn_tologin);
+        assertTrue(dialogTexts().contains("请输入账号"));
+        type(login, R.id.edit_account, ACCOUNT);
+        click(login, R.id.btn_tologin);
+        assertTrue(dialogTexts().contains("请输入密码"));
+        type(login, R.id.edit_password, "654321");
+        click(login, R.id.btn_tologin);
+        assertTrue(dialogTexts(), dialogTexts().contains("密码"));
+    }
+}

@@ -2,6 +2,9 @@ package com.obnotia.businesstrips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.obnotia.businesstrips.activity.LoginActivity;
 import com.obnotia.businesstrips.activity.MianActivity;
@@ -34,5 +37,15 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.edit_password, "654321");
         click(login, R.id.btn_tologin);
         assertTrue(dialogTexts(), dialogTexts().contains("密码"));
+    }
+
+    @Test
+    public void rememberBoxTogglesOnEachTap() {
+        LoginActivity login = start(LoginActivity.class, null);
+        View box = login.findViewById(R.id.checkbox);
+        click(login, R.id.ll_checkbox);
+        assertEquals(R.drawable.checkboxselect, shadowOf(box.getBackground()).getCreatedFromResId());
+        click(login, R.id.ll_checkbox);
+        assertEquals(R.drawable.checkboxtfalse, shadowOf(box.getBackground()).getCreatedFromResId());
     }
 }

@@ -1,0 +1,91 @@
+package com.obnotia.businesstrips;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.obnotia.businesstrips.activity.MianActivity;
+import com.obnotia.bsahzql.R;
+import com.wx.wheelview.adapter.BaseWheelAdapter;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** Job 18: the reports tab (FragmentForm) and its order figures. */
+public class ReportTest extends AppTestBase {
+
+    private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM.dd");
+
+    @Test
+    public void showsThisMonthAndPullToRefreshCountsANewOrder() {
+        MianActivity main = login();
+        click(main, R.id.bottom_ll_reportform);
+        LocalDate today = LocalDate.now();
+        assertEquals("本月运营总览  ( " + today.format(DateTimeFormatter.ofPattern("MM")) + ".01 - "
+                + today.format(MD) + " )", heading(main));
+        assertEquals("0单\n¥0", figure(main, "进行中的订单"));
+
+        Calls.placeOrder(main, 1);
+        Calls.pull(main.findViewById(R.id.formlist));
+        String total = server.state().getJSONArray("orders").getJSONObject(0).getString("total");
+        assertEquals("1单\n¥" + total, figure(main, "进行中的订单"));
+        assertEquals("1单\n¥" + total, figure(main, "阶段性未确认余额"));
+        assertEquals("0单\n¥0", figure(main, "取消"));
+    }
+
+    @Test
+    public void theWheelPicksEachRangeAndTheFiguresFollowIt() {
+        MianActivity main = login();
+        Calls.placeOrder(main, 1); // created today
+        click(main, R.id.bottom_ll_reportform);
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        LocalDate lastMonth = today.minusMonths(1).withDayOfMonth(1);
+
+        pick(main, 1);
+        assertEquals("本周运营总览  ( " + monday.format(MD) + " - " + today.format(MD) + " )", heading(main));
+        assertEquals("1单", figure(main, "进行中的订单").split("\n")[0]);
+        pick(main, 2);
+        assertEquals("上周运营总览  ( " + monday.minusDays(7).format(MD) + " - " + monday.minusDays(1).format(MD)
+                + " )", heading(main));
+        assertEquals("0单", figure(main, "进行中的订单").split("\n")[0]);
+        pick(main, 4);
+        assertEquals("上月运营总览  ( " + lastMonth.format(MD) + " - "
+                + lastMonth.withDayOfMonth(lastMonth.lengthOfMonth()).format(MD) + " )", heading(main));
+        assertEquals("0单", figure(main, "进行中的订单").split("\n")[0]);
+        pick(main, 3);
+        assertEquals("本月运营总览  ( " + today.withDayOfMonth(1).format(MD) + " - " + today.format(MD) + " )",
+                heading(main));
+        assertEquals("1单", figure(main, "进行中的订单").split("\n")[0]);
+    }
+
+    /** Opens the date wheel, taps its row of the given index and confirms. */
+    private static void pick(MianActivity main, int index) {
+        click(main, R.id.img_riqi);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView<?> wheel = content.findViewById(R.id.view);
+        wheel.performItemClick(null, index + BaseWheelAdapter.EMPTY_ROWS, 0);
+        click(content.findViewById(R.id.text_sure));
+    }
+
+    private static String heading(MianActivity main) {
+        return main.<android.widget.TextView>findViewById(R.id.text_time).getText().toString();
+    }
+
+    /** The count and money lines shown under a row title. */
+    private static String figure(MianActivity main, String title) {
+        String[] lines = texts(main).split("\n");
+        for (int i = 0; i + 2 < lines.length; i++) {
+            if (lines[i].equals(title)) {
+                return lines[i + 1] + "\n" + lines[i + 2];
+            }
+        }
+        throw new AssertionError("no row " + title + " in\n" + texts(main));
+    }
+}

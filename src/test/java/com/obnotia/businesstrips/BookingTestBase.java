@@ -24,6 +24,7 @@ import com.obnotia.businesstrips.service.WriteOrderViewService;
 import com.obnotia.mmh.util.DateUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Map;
@@ -85,6 +86,15 @@ abstract class BookingTestBase extends AppTestBase {
     WritOrderActivity orderForm(DetailActivity detail, String productName) {
         click(productRow(detail, productName).findViewById(R.id.rl_yuding));
         return next(detail, WritOrderActivity.class);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the latest dialog. */
+    static void clickInDialog(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static PopupWindow popup() {

@@ -108,6 +108,12 @@ abstract class BookingTestBase extends AppTestBase {
      * gives the price for the stay, then order/add; returns the order id.
      */
     static long placeOrder(Activity activity, long productId, long houseId, String in, String out, int rooms) {
+        return placeOrder(activity, productId, houseId, in, out, rooms, null, 0);
+    }
+
+    /** The same with a bound cash coupon of this face value. */
+    static long placeOrder(Activity activity, long productId, long houseId, String in, String out, int rooms,
+                           String coupon, int faceValue) {
         final Object[] view = new Object[1];
         WriteOrderViewService.getorderView(activity, (int) DateUtil.DataToMillData(in), (int) DateUtil.DataToMillData(out),
                 houseId, productId, (status, obj) -> view[0] = obj);
@@ -123,7 +129,11 @@ abstract class BookingTestBase extends AppTestBase {
         CheckPersons person = new CheckPersons();
         person.setName("张三");
         info.setCheckPersons(Collections.singletonList(person));
-        info.setTotal((double) (low ? product.getChannelTotolMoney() : product.getTotolMoney()).intValue() * rooms);
+        info.setTotal((double) (low ? product.getChannelTotolMoney() : product.getTotolMoney()).intValue() * rooms - faceValue);
+        if (coupon != null) {
+            info.setUsedCoupons(new String[]{coupon});
+            info.setCouponMoney(faceValue);
+        }
         info.setModePayment(product.getPayment() == 1 ? "ONLINE" : "DESK");
         info.setOrderAnName("王经理");
         info.setOrderAnMobile(MOBILE);

@@ -1,0 +1,160 @@
+package com.obnotia.businesstrips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obnotia.bsahzql.R;
+import com.obnotia.businesstrips.activity.CouponActivity;
+import com.obnotia.businesstrips.activity.MycouponActivity;
+import com.obnotia.businesstrips.activity.WritOrderActivity;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 16 (a coupon at the order form) and 22 (my coupons). */
+public class CouponTest extends BookingTestBase {
+
+    private WritOrderActivity form(String out) {
+        return orderForm(openDetail(2001, day(1), out), "商旅特惠");
+    }
+
+    private static CouponActivity coupons(WritOrderActivity form) {
+        click(form, R.id.rl_coupon);
+        return next(form, CouponActivity.class);
+    }
+
+    /** Binds a coupon by its code through the screen's 添加 dialog. */
+    private static void bind(Activity screen, String code) {
+        click(screen, R.id.righttext);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.couponinfo)).setText(code);
+        clickInDialog(R.id.add_coupon);
+    }
+
+    /** Chooses a coupon (or none, with -1) and hands the choice back to the form. */
+    private static void choose(WritOrderActivity form, CouponActivity coupons, int position) {
+        if (position < 0) {
+            click(coupons, R.id.rl_bushiyongyouhuiqun);
+        } else {
+            ListView list = coupons.findViewById(R.id.couponlist);
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        }
+        assertTrue(coupons.isFinishing());
+        shadowOf(form).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(),
+                shadowOf(coupons).getResultIntent());
+        settle();
+    }
+
+    private static int total(WritOrderActivity form) {
+        return Integer.parseInt(text(form, R.id.text_pay));
+    }
+
+    @Test
+    public void aCouponBoundAtTheOrderLowersTheTotalAndIsUsedByTheOrder() {
+        WritOrderActivity form = form(day(3));
+        int gross = total(form);
+        CouponActivity coupons = coupons(form);
+        assertTrue(texts(coupons).contains("暂无可用的优惠券"));
+        bind(coupons, "YH100");
+        assertEquals("添加优惠券成功！", toast());
+        assertTrue(texts(coupons), texts(coupons).contains("100\n现金券\n单笔订单满500元可用"));
+        choose(form, coupons, 0);
+        assertEquals("优惠100元", text(form, R.id.text_coupon));
+        assertEquals(gross - 100, total(form));
+        type(form, R.id.edit_ruzhuren1, "张三");
+        click(form, R.id.btn_pay);
+        clickInDialog(R.id.btn_save);
+        assertEquals("订单提交成功", toast());
+        JSONObject order = server.state().getJSONArray("orders").getJSONObject(0);
+        assertEquals(gross - 100, order.getIntValue("total"));
+        assertEquals(100, order.getIntValue("preferential"));
+        assertTrue(server.state().getJSONArray("coupons").getJSONObject(0).getBooleanValue("used"));
+    }
+
+    @Test
+    public void aDiscountCouponIsCappedAndChoosingNoneRestoresTheTotal() {
+        WritOrderActivity form = form(day(6));
+        int gross = total(form);
+        assertTrue(gross * 10 / 100 > 200);
+        CouponActivity coupons = coupons(form);
+        bind(coupons, "ZK90");
+        assertTrue(texts(coupons), texts(coupons).contains("9折\n折扣券"));
+        choose(form, coupons, 0);
+        assertEquals("优惠200元", text(form, R.id.text_coupon));
+        assertEquals(gross - 200, total(form));
+        choose(form, coupons(form), -1);
+        assertEquals("未使用", text(form, R.id.text_coupon));
+        assertEquals(gross, total(form));
+    }
+
+    @Test
+    public void anotherRoomCountDropsTheChosenCoupon() {
+        WritOrderActivity form = form(day(3));
+        int gross = total(form);
+        CouponActivity coupons = coupons(form);
+        bind(coupons, "YH100");
+        choose(form, coupons, 0);
+        click(form, R.id.rl_choosehousenum);
+        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelview)).setSelection(2);
+        click(popup().getContentView().findViewById(R.id.choose_config));
+        assertEquals("未使用", text(form, R.id.text_coupon));
+        assertEquals(2 * gross, total(form));
+    }
+
+    @Test
+    public void emptyAndUnknownCodesFailAndAnExpiredCouponIsNotOffered() {
+        CouponActivity coupons = coupons(form(day(3)));
+        bind(coupons, "");
+        assertEquals("请填写优惠券券号", toast());
+        bind(coupons, "XX999");
+        assertEquals("添加优惠券失败", toast());
+        bind(coupons, "YH050");
+        assertEquals("添加优惠券成功！", toast());
+        assertTrue(texts(coupons).contains("暂无可用的优惠券"));
+    }
+
+    private MycouponActivity myCoupons() {
+        main = login();
+        click(main, R.id.bottom_ll_user);
+        click(main, R.id.rl_mycoupon);
+        return next(main, MycouponActivity.class);
+    }
+
+    @Test
+    public void myCouponsAreListedByStateAndANewOneBinds() {
+        MycouponActivity mine = myCoupons();
+        bind(mine, "YH100");
+        assertEquals("添加优惠券成功！", toast());
+        bind(mine, "YH050");
+        String unused = texts(mine);
+        assertTrue(unused, unused.contains("100\n现金券") && !unused.contains("50\n现金券"));
+        click(mine, R.id.coupon3);
+        assertTrue(texts(mine), texts(mine).contains("50\n现金券\n单笔订单满0元可用"));
+        assertFalse(texts(mine).contains("100\n现金券"));
+    }
+
+    @Test
+    public void aCouponUsedByAnOrderMovesToTheUsedTab() {
+        MycouponActivity mine = myCoupons();
+        bind(mine, "YH100");
+        placeOrder(mine, 200111, 20011, day(1), day(3), 1, "YH100", 100);
+        click(mine, R.id.coupon2);
+        assertTrue(texts(mine), texts(mine).contains("100\n现金券"));
+        click(mine, R.id.coupon1);
+        assertFalse(texts(mine), texts(mine).contains("100\n现金券"));
+    }
+
+    @Test
+    public void myCouponsRefuseAnUnknownCode() {
+        MycouponActivity mine = myCoupons();
+        bind(mine, "XX999");
+        assertEquals("添加优惠券失败", toast());
+    }
+}

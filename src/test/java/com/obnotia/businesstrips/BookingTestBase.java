@@ -57,9 +57,13 @@ abstract class BookingTestBase extends AppTestBase {
 
     /** The product row (item_productlist) that shows this product name. */
     static View productRow(Activity activity, String productName) {
-        View name = withText(activity.getWindow().getDecorView(), R.id.protype, productName);
-        assertNotNull("no product " + productName + " in\n" + texts(activity), name);
-        View row = name;
+        return row(activity, R.id.protype, productName);
+    }
+
+    /** The list row holding the view with this id and text. */
+    static View row(Activity activity, int id, String text) {
+        View row = withText(activity.getWindow().getDecorView(), id, text);
+        assertNotNull("no " + text + " in\n" + texts(activity), row);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -135,6 +139,7 @@ abstract class BookingTestBase extends AppTestBase {
             info.setCouponMoney(faceValue);
         }
         info.setModePayment(product.getPayment() == 1 ? "ONLINE" : "DESK");
+        info.setOrderType(product.getLease());
         info.setOrderAnName("王经理");
         info.setOrderAnMobile(MOBILE);
         info.setOrderSource("ANDROID");

@@ -78,7 +78,6 @@ public class HouseViewPagerActivity extends BaseActivity {
 		}
 		bigViewpager = (ViewPager) findViewById(R.id.bigviewpage);
 		bigViewpager.setAdapter(new ViewPagerAdapter());
-		bigViewpager.setCurrentItem(select);
 		bigViewpager
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -107,6 +106,7 @@ public class HouseViewPagerActivity extends BaseActivity {
 					public void onPageScrollStateChanged(int arg0) {
 					}
 				});
+		bigViewpager.setCurrentItem(select);
 		img_detai_back.setOnClickListener(new View.OnClickListener() {// 点击，finish
 
 					@Override

@@ -90,9 +90,6 @@ public class ViewPagerActivity extends BaseActivity{
 		
 		bigViewpager=(ViewPager) findViewById(R.id.bigviewpage);
 		bigViewpager.setAdapter(new ViewPagerAdapter());
-		// Must follow setAdapter, as the pager has no pages before it. The listener is attached
-		// afterwards, so this jump does not go through onPageSelected.
-		bigViewpager.setCurrentItem(select);
 		bigViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
@@ -131,6 +128,9 @@ public class ViewPagerActivity extends BaseActivity{
 				
 			}
 		});
+		// Must follow setAdapter, as the pager has no pages before it, and the listener, so that
+		// opening at a later page shows that page's captions through onPageSelected.
+		bigViewpager.setCurrentItem(select);
 		img_detai_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -41,11 +41,6 @@ public class CancleOrderDialog {
 			public void onClick(View v) {
 				RadioButton checked = (RadioButton) reasons
 						.findViewById(reasons.getCheckedRadioButtonId());
-				if (checked == null) {
-					Toast.makeText(activity, "请选择取消原因", Toast.LENGTH_SHORT)
-							.show();
-					return;
-				}
 				// 防止重复提交
 				ok.setEnabled(false);
 				cancleOrder(checked.getText().toString(), ok);

@@ -1,34 +1,9 @@
 package com.obnotia.businesstrips.model;
 
 /**
- * 看房单详情
+ * 看房单详情：列表里的看房单加上看房人、备注和联系人
  */
-public class HousePlanDetail {
-    /**
-     * 看房单id
-     */
-    private Long housePlanId;
-
-    /**
-     * 状态 SIGHT已看 NOT_SUBMIT未提交 FIXED已确认 REJECT处理中 PROCESS取消
-     */
-    private String status;
-
-    /**
-     * 楼盘名称
-     */
-    private String premisesName;
-
-    /**
-     * 房源简介
-     */
-    private String houseIntro;
-
-    /**
-     * 看房时间
-     */
-    private String homeTime;
-
+public class HousePlanDetail extends HousePlanList {
     /**
      * 看房人
      */
@@ -58,46 +33,6 @@ public class HousePlanDetail {
      * 创建时间
      */
     private String createTime;
-
-    public Long getHousePlanId() {
-        return housePlanId;
-    }
-
-    public void setHousePlanId(Long housePlanId) {
-        this.housePlanId = housePlanId;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getPremisesName() {
-        return premisesName;
-    }
-
-    public void setPremisesName(String premisesName) {
-        this.premisesName = premisesName;
-    }
-
-    public String getHouseIntro() {
-        return houseIntro;
-    }
-
-    public void setHouseIntro(String houseIntro) {
-        this.houseIntro = houseIntro;
-    }
-
-    public String getHomeTime() {
-        return homeTime;
-    }
-
-    public void setHomeTime(String homeTime) {
-        this.homeTime = homeTime;
-    }
 
     public String getName() {
         return name;

@@ -33,7 +33,7 @@ public class BookingroomActivity extends BaseTitleActivity implements View.OnCli
 	private EditText edit_name, edit_mobile, edit_remark;
 	private Spinner spinner_day, spinner_hour;
 	private CheckBox check_video;// 视频看房
-	private List<String> days = new ArrayList<String>();// 可选看房日期：今天起7天
+	private List<String> days = new ArrayList<String>();// 可选看房日期：明天起7天
 	private String[] hours = { "09:00", "10:00", "11:00", "12:00", "13:00", "14:00",
 			"15:00", "16:00", "17:00", "18:00", "19:00", "20:00" };
 	private ShowLoadingDialog dialog;
@@ -58,7 +58,7 @@ public class BookingroomActivity extends BaseTitleActivity implements View.OnCli
 		check_video = (CheckBox) findViewById(R.id.check_video);
 		// 看房日期和时间
 		List<String> dayNames = new ArrayList<String>();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 1; i <= 7; i++) {
 			String day = DateUtil.getAfterday(i, "yyyy-MM-dd");
 			days.add(day);
 			dayNames.add(day + " " + DateUtil.getWeek(day));

@@ -66,6 +66,7 @@ public class CalendarActivity extends BaseTitleActivity {
 			if (i % 7 == 0) {
 				row = new LinearLayout(this);
 				row.setOrientation(LinearLayout.HORIZONTAL);
+				row.setBaselineAligned(false);
 				container.addView(row);
 			}
 			TextView cell = (TextView) inflater.inflate(R.layout.item_calendar_day, row, false);

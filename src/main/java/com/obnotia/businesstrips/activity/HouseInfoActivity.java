@@ -12,7 +12,9 @@ import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.model.premisesdetail.HouseImgInfo;
 import com.obnotia.businesstrips.model.premisesdetail.HouseInfo;
+import com.obnotia.businesstrips.model.premisesdetail.LivingDeviceInfo;
 import com.obnotia.businesstrips.model.premisesdetail.OnlineCancel;
+import com.obnotia.businesstrips.model.premisesdetail.PolicyInfo;
 import com.obnotia.mmh.util.ActivityJump;
 import com.obnotia.mmh.util.DpToPxUTil;
 
@@ -53,14 +55,12 @@ public class HouseInfoActivity extends BaseTitleActivity {
 			}
 		});
 		// 面积、户型、床型、楼层
-		String area = str(info.getCoveredAreaChar());
-		((TextView) findViewById(R.id.text_area)).setText("面积：" + (area.matches("[0-9.]+") ? area + "㎡" : area));
+		((TextView) findViewById(R.id.text_area)).setText("面积：" + str(info.getCoveredAreaChar()) + "㎡");
 		((TextView) findViewById(R.id.text_room)).setText("户型：" + num(info.getHouse()) + "室"
 				+ num(info.getHall()) + "厅" + num(info.getToilet()) + "卫");
 		((TextView) findViewById(R.id.text_bed)).setText("床型：" + str(info.getBedTyep())
 				+ (info.getBedCount() == null ? "" : " " + info.getBedCount() + "张"));
-		String floor = str(info.getPlaceStorey());
-		((TextView) findViewById(R.id.text_floor)).setText("楼层：" + (floor.matches("[0-9]+") ? "第" + floor + "层" : floor));
+		((TextView) findViewById(R.id.text_floor)).setText("楼层：第" + str(info.getPlaceStorey()) + "层");
 		// 标签
 		TextView text_tags = (TextView) findViewById(R.id.text_tags);
 		StringBuilder tags = new StringBuilder();
@@ -71,14 +71,27 @@ public class HouseInfoActivity extends BaseTitleActivity {
 		}
 		text_tags.setText(tags.toString().trim());
 		text_tags.setVisibility(tags.length() == 0 ? View.GONE : View.VISIBLE);
+		// 设施
+		StringBuilder devices = new StringBuilder();
+		addDevices(devices, "卧室设施", info.getLivingDeviceList());
+		addDevices(devices, "生活用品", info.getDailyDeviceList());
+		setSection(R.id.ll_devices, R.id.text_devices, devices);
+		// 费用说明
+		StringBuilder fees = new StringBuilder();
+		if (info.getPolicyInfoList() != null) {
+			for (PolicyInfo policy : info.getPolicyInfoList()) {
+				fees.append("水费：").append(str(policy.getWater())).append("\n电费：")
+						.append(str(policy.getElectricity())).append("\n");
+			}
+		}
+		setSection(R.id.ll_fees, R.id.text_fees, fees);
 		// 取消规则
 		StringBuilder cancel = new StringBuilder();
-		addCancel(cancel, info.getShortOnlineCancel());
-		addCancel(cancel, info.getShortOfflineCancel());
-		addCancel(cancel, info.getLongOnlineCancel());
-		addCancel(cancel, info.getLongOfflineCancel());
-		((TextView) findViewById(R.id.text_cancel)).setText(cancel.toString().trim());
-		findViewById(R.id.ll_cancel).setVisibility(cancel.length() == 0 ? View.GONE : View.VISIBLE);
+		addCancel(cancel, "在线短租", info.getShortOnlineCancel());
+		addCancel(cancel, "线下短租", info.getShortOfflineCancel());
+		addCancel(cancel, "在线长租", info.getLongOnlineCancel());
+		addCancel(cancel, "线下长租", info.getLongOfflineCancel());
+		setSection(R.id.ll_cancel, R.id.text_cancel, cancel);
 		// 房源图片
 		ll_images = (LinearLayout) findViewById(R.id.ll_images);
 		addImages("室内", info.getRoomImageList());
@@ -88,10 +101,27 @@ public class HouseInfoActivity extends BaseTitleActivity {
 		ll_images.setVisibility(ll_images.getChildCount() == 0 ? View.GONE : View.VISIBLE);
 	}
 
-	private void addCancel(StringBuilder sb, OnlineCancel cancel) {
+	private void addCancel(StringBuilder sb, String kind, OnlineCancel cancel) {
 		if (cancel != null) {
-			sb.append(str(cancel.getTitle())).append("：").append(str(cancel.getContent())).append("\n");
+			sb.append(kind).append("（").append(str(cancel.getTitle())).append("）：")
+					.append(str(cancel.getContent())).append("\n");
 		}
+	}
+
+	private void addDevices(StringBuilder sb, String kind, List<LivingDeviceInfo> list) {
+		if (list != null && list.size() != 0) {
+			sb.append(kind).append("：");
+			for (int i = 0; i < list.size(); i++) {
+				sb.append(str(list.get(i).getDeviceName())).append("  ");
+			}
+			sb.append("\n");
+		}
+	}
+
+	/** 内容为空时隐藏整段 */
+	private void setSection(int section, int text, StringBuilder sb) {
+		((TextView) findViewById(text)).setText(sb.toString().trim());
+		findViewById(section).setVisibility(sb.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	/**

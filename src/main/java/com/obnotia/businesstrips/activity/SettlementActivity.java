@@ -167,10 +167,9 @@ public class SettlementActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onRefreshView(boolean isNotify) {
-		// Reloads with the current offset: at 0 the list is replaced, otherwise the result is
-		// appended.
+		// Reloads from the first page, as a pull-down does.
 		if (isNotify) {
-			getdata();
+			onRefresh();
 		}
 	}
 }

@@ -209,6 +209,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 															Object obj) {
 														if (status == ResponseStatus.SUCCESS) {
 															settleinfo = (SettlementInfo) obj;
+															if (getActivity() != null)
 															getActivity()
 																	.runOnUiThread(
 																			new Runnable() {
@@ -273,7 +274,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 																					getBaseData();
 																				}
 																			});
-														} else {
+														} else if (getActivity() != null) {
 															Toast.makeText(
 																	getActivity(),
 																	(String) obj,
@@ -282,7 +283,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 														}
 													}
 												});
-									} else {
+									} else if (getActivity() != null) {
 										Toast.makeText(getActivity(),
 												(String) obj,
 												Toast.LENGTH_SHORT).show();
@@ -312,6 +313,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 					@Override
 					public void onResult(int status, Object obj) {
 						if (status == ResponseStatus.SUCCESS) {
+							if (getActivity() != null)
 							getActivity().runOnUiThread(new Runnable() {
 
 								@Override
@@ -329,6 +331,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 			@Override
 			public void onResult(int status, final Object obj) {
 				if (status == ResponseStatus.SUCCESS) {
+					if (getActivity() != null)
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

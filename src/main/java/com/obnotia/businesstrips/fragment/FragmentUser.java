@@ -11,8 +11,13 @@ import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.activity.MycouponActivity;
 import com.obnotia.businesstrips.activity.SettingActivity;
 import com.obnotia.businesstrips.activity.SettlementActivity;
+import com.obnotia.businesstrips.model.BaseInfo;
 import com.obnotia.businesstrips.model.EnterpriseInfo;
+import com.obnotia.businesstrips.model.User;
+import com.obnotia.businesstrips.network.NetRequestCallBack;
+import com.obnotia.businesstrips.network.ResponseStatus;
 import com.obnotia.businesstrips.preferences.BTPreferences;
+import com.obnotia.businesstrips.service.BaseInfoService;
 import com.obnotia.mmh.util.ActivityJump;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,7 +61,26 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
         }
     }
 
-    /** 显示保存的企业信息（首页每次显示时会更新它） */
+    /** 取最新的企业名称和额度，存入用户信息后显示 */
+    private void getBaseInfo() {
+        BaseInfoService.getBaseInfo(getActivity(), new NetRequestCallBack() {
+            @Override
+            public void onResult(int status, Object obj) {
+                if (status == ResponseStatus.SUCCESS && getActivity() != null) {
+                    BaseInfo baseinfo = (BaseInfo) obj;
+                    User user = BTPreferences.getInstance(getActivity()).getmUser();
+                    EnterpriseInfo info = user.getEnterpriseInfo();
+                    info.setEnterpriseName(baseinfo.getEnterpriseName());
+                    info.setCredit(baseinfo.getCredit());
+                    info.setCreditTotal(baseinfo.getCreditTotal());
+                    BTPreferences.getInstance(getActivity()).setmUser(user);
+                    setInfo();
+                }
+            }
+        });
+    }
+
+    /** 显示保存的企业信息 */
     private void setInfo() {
         EnterpriseInfo info = BTPreferences.getInstance(getActivity()).getmUser().getEnterpriseInfo();
         if (info == null) {
@@ -74,6 +98,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         setInfo();
+        getBaseInfo();
         MobclickAgent.onPageStart(this.getClass().getName());
     }
 

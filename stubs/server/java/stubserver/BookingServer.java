@@ -27,10 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,13 +195,9 @@ public class BookingServer {
             }
             case "base/searchData": return obj("citys", st.getJSONArray("citys"));
             case "app/update": return st.getJSONObject("update");
-            case "user/houseFeedback": {
-                JSONObject f = new JSONObject(r);
-                f.put("feedbackId", nextId(900000));
-                f.put("createTime", now());
-                st.getJSONArray("feedback").add(f);
-                return obj("feedbackId", f.get("feedbackId"));
-            }
+            case "user/houseFeedback":
+                st.getJSONArray("feedback").add(r);
+                return new JSONObject();
             case "search/searchPremises": return premises.search(r);
             case "premises/getPremisesInfoExtById": return premises.detail(r);
             default: return orders.dispatch(path, r);
@@ -229,7 +223,7 @@ public class BookingServer {
             throw new Fail("原密码错误");
         }
         e.put("passwordMd5", md5(newPassword(r)));
-        return obj("ok", true);
+        return new JSONObject();
     }
 
     private Object sendCode(JSONObject r) {
@@ -242,7 +236,7 @@ public class BookingServer {
         c.put("expire", System.currentTimeMillis() + 10 * 60 * 1000);
         st.getJSONObject("codes").put(mobile, c);
         System.out.println("[stand-in booking server] 验证码 " + mobile + " : " + code);
-        return obj("mobile", mobile);
+        return new JSONObject();
     }
 
     private Object forgetPassword(JSONObject r) {
@@ -258,7 +252,7 @@ public class BookingServer {
         }
         e.put("passwordMd5", md5(newPassword(r)));
         st.getJSONObject("codes").remove(mobile);
-        return obj("ok", true);
+        return new JSONObject();
     }
 
     private static String newPassword(JSONObject r) {
@@ -296,10 +290,6 @@ public class BookingServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
         }
-    }
-
-    JSONObject st() {
-        return st;
     }
 
     long nextId(long base) {
@@ -359,21 +349,13 @@ public class BookingServer {
         return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
     }
 
-    /** A request date: 8 digits yyyyMMdd, 10 digits seconds, 13 digits millis, or "yyyy-MM-dd". */
+    /** A request date: a yyyyMMdd number. */
     static LocalDate date(Object v) {
-        if (v == null || v.toString().isEmpty()) {
+        if (v == null) {
             return null;
         }
-        String s = v.toString();
-        if (s.contains("-")) {
-            return LocalDate.parse(s.substring(0, 10));
-        }
-        long n = Long.parseLong(s);
-        if (n < 100000000L) {
-            return LocalDate.of((int) (n / 10000), (int) (n / 100 % 100), (int) (n % 100));
-        }
-        long millis = n < 100000000000L ? n * 1000 : n;
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
+        long n = Long.parseLong(v.toString());
+        return LocalDate.of((int) (n / 10000), (int) (n / 100 % 100), (int) (n % 100));
     }
 
     static String now() {

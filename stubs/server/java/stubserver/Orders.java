@@ -45,8 +45,8 @@ class Orders {
             case "order/getOrderList": {
                 JSONArray list = new JSONArray();
                 for (JSONObject o : newest("orders")) {
-                    list.add(pick(o, "orderId", "status", "permisesName", "houseIntro", "productName", "checkInTime",
-                            "checkOutTime", "total", "rommNum", "orderType", "modePayment", "createTime"));
+                    list.add(pick(o, "orderId", "status", "permisesName", "houseIntro", "checkInTime",
+                            "checkOutTime", "total", "rommNum"));
                 }
                 return obj("orderList", page(list, r));
             }
@@ -56,21 +56,15 @@ class Orders {
             case "pay/credit": return payCredit(r);
             case "enterprise/creditRecordList":
                 return obj("creditRecords", page(newest("creditRecords"), r));
-            case "enterprise/balacneList": {
-                Long id = r.getLong("enterpriseInfoId");
-                if (id != null && !id.equals(ent().getLong("enterpriseInfoId"))) {
-                    throw new Fail("无权查看该企业的结算信息");
-                }
+            case "enterprise/balacneList":
                 return obj("enterpriseBalances", page(newest("balances"), r));
-            }
             case "enterprise/balanceConfirm": {
                 JSONObject b = find("balances", "enterpriseBalanceId", r.getLongValue("enterpriseBalanceId"), "结算单不存在");
                 if (b.getIntValue("status") != 1) {
                     throw new Fail("该结算单已确认");
                 }
                 b.put("status", 2);
-                b.put("affirmTime", now());
-                return obj("enterpriseBalanceId", b.get("enterpriseBalanceId"));
+                return new JSONObject();
             }
             case "coupon/bindCoupon": return bind(r);
             case "coupon/myUserCouponList": return myCoupons(r);
@@ -79,7 +73,7 @@ class Orders {
             case "houseplan/list": {
                 JSONArray list = new JSONArray();
                 for (JSONObject p : newest("housePlans")) {
-                    list.add(pick(p, "housePlanId", "status", "premisesName", "houseIntro", "homeTime", "createTime"));
+                    list.add(pick(p, "housePlanId", "status", "premisesName", "houseIntro", "homeTime"));
                 }
                 return obj("housePlans", page(list, r));
             }
@@ -120,9 +114,7 @@ class Orders {
             throw new Fail("库存不足");
         }
         checkStay(pr);
-        JSONObject res = obj("product", pr);
-        res.put("ext", obj("cancelPolicy", pr.get("cancelPolicy")));
-        return res;
+        return obj("product", pr);
     }
 
     private Object add(JSONObject r) {
@@ -130,17 +122,10 @@ class Orders {
         JSONObject[] f = priced(r, d);
         JSONObject pr = f[3];
         int rooms = r.getIntValue("rommNum");
-        if (rooms < 1 || rooms > 12) {
-            throw new Fail("房间数须为1到12间");
-        }
         if (pm.rooms(f[2], d[0], d[1]) < rooms) {
             throw new Fail("库存不足");
         }
         checkStay(pr);
-        JSONArray persons = r.getJSONArray("checkPersons");
-        if (persons == null || persons.isEmpty()) {
-            throw new Fail("请填写入住人");
-        }
         boolean low = "LOW_PRICE".equals(pr.getString("cooperation"));
         int gross = (int) pr.getDoubleValue(low ? "channelTotolMoney" : "totolMoney") * rooms;
         int discount = 0;
@@ -166,64 +151,53 @@ class Orders {
             throw new Fail("订单金额有误，请刷新后重试");
         }
         String mode = r.getString("modePayment");
-        if (mode == null) {
-            mode = pr.getIntValue("payment") == 1 ? "ONLINE" : "DESK";
-        }
         boolean rebate = "RETURN_ON".equals(pr.getString("cooperation"));
         BigDecimal proportion = pr.getBigDecimal("proportion");
         BigDecimal entMoney = rebate ? total.multiply(proportion).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
                 : BigDecimal.ZERO;
-        LocalDate today = LocalDate.now();
         JSONObject o = new JSONObject(true);
         o.put("orderId", s.nextId(100000));
-        o.put("enterpriseInfoId", ent().get("enterpriseInfoId"));
         o.put("status", "ONLINE".equals(mode) ? "WAIT_PAY" : "DEAL_WITH");
         o.put("modePayment", mode);
-        o.put("orderType", pr.get("lease"));
-        o.put("orderSource", r.get("orderSource"));
-        o.put("premisesId", f[0].get("premisesId"));
-        o.put("houseId", pr.get("houseId"));
         o.put("productInfoId", pr.get("merchantsProductId"));
         o.put("permisesName", pr.get("permisesName"));
         o.put("houseIntro", pr.get("houseIntro"));
-        o.put("productName", pr.get("productName"));
         o.put("checkInTime", d8(d[0]));
         o.put("checkOutTime", d8(d[1]));
         o.put("rommNum", rooms);
-        o.put("checkPersonList", persons);
+        o.put("checkPersonList", r.getJSONArray("checkPersons"));
         o.put("total", total);
         o.put("preferential", discount);
-        o.put("usedCoupons", ids);
-        o.put("tenancy", pr.get("tenancy"));
+        o.put("tenancy", pr.getJSONArray("shortPriceList").size());
         if ("LONG".equals(pr.getString("lease"))) {
+            int months = 0;
+            while (d[0].plusMonths(months).isBefore(d[1])) {
+                months++;
+            }
+            o.put("tenancy", months);
             o.put("price", pr.get(low ? "channelMonthPrice" : "monthPrice"));
         }
         o.putAll(pick(pr, "cooperation", "proportion", "paymentMonth", "pledgeMonth"));
         o.put("enterpriseMoney", entMoney);
         o.putAll(pick(r, "orderAnName", "orderAnMobile", "requirements", "invoiceTitle", "invoiceAddress"));
         o.put("product", pr);
-        o.put("createTime", now());
-        o.put("createDate", d8(today));
-        s.st().getJSONArray("orders").add(o);
+        o.put("createDate", d8(LocalDate.now()));
+        s.state().getJSONArray("orders").add(o);
         pm.book(f[2], d[0], d[1], rooms);
         for (JSONObject c : used) {
             c.put("used", true);
-            c.put("orderId", o.get("orderId"));
         }
         JSONObject b = new JSONObject(true);
         b.put("enterpriseBalanceId", s.nextId(500000));
         b.put("orderId", o.get("orderId"));
-        b.put("enterpriseInfoId", o.get("enterpriseInfoId"));
         b.put("productName", pr.get("productName"));
-        b.put("permisesName", pr.get("permisesName"));
         b.put("total", total);
         b.put("proportion", proportion);
         b.put("enterpriseMoney", entMoney);
         b.put("cooperation", rebate ? 2 : 1);
         b.put("status", 1);
-        b.put("createTime", o.get("createTime"));
         b.put("createDate", o.get("createDate"));
-        s.st().getJSONArray("balances").add(b);
+        s.state().getJSONArray("balances").add(b);
         return obj("orderId", o.get("orderId"));
     }
 
@@ -233,7 +207,7 @@ class Orders {
 
     private Object cancel(JSONObject r) {
         JSONObject o = order(r.getLongValue("orderId"));
-        if (!Arrays.asList("WAIT_PAY", "DEAL_WITH", "SUCCESS", "ENTERPRISE_CHECK").contains(o.getString("status"))) {
+        if (!Arrays.asList("WAIT_PAY", "DEAL_WITH").contains(o.getString("status"))) {
             throw new Fail("当前订单状态不能取消");
         }
         o.put("status", "CANCEL");
@@ -241,12 +215,12 @@ class Orders {
         if (o.getBooleanValue("paidByCredit")) {
             JSONObject e = ent();
             e.put("credit", e.getBigDecimal("credit").add(o.getBigDecimal("total")));
-            creditRecord(o, o.getBigDecimal("total"), "REFUND");
+            creditRecord(o, o.getBigDecimal("total"));
         }
         JSONObject[] f = pm.product(o.getLongValue("productInfoId"), null);
         pm.book(f[2], date(o.get("checkInTime")), date(o.get("checkOutTime")), -o.getIntValue("rommNum"));
-        s.st().getJSONArray("balances").removeIf(b -> ((JSONObject) b).getLongValue("orderId") == o.getLongValue("orderId"));
-        return obj("orderId", o.get("orderId"));
+        s.state().getJSONArray("balances").removeIf(b -> ((JSONObject) b).getLongValue("orderId") == o.getLongValue("orderId"));
+        return new JSONObject();
     }
 
     private Object payCredit(JSONObject r) {
@@ -263,24 +237,16 @@ class Orders {
             throw new Fail("信用额度不足");
         }
         e.put("credit", e.getBigDecimal("credit").subtract(total));
-        creditRecord(o, total.negate(), "PAY");
+        creditRecord(o, total.negate());
         o.put("paidByCredit", true);
         o.put("status", "DEAL_WITH");
-        JSONObject res = obj("orderId", o.get("orderId"));
-        res.put("credit", e.get("credit"));
-        return res;
+        return new JSONObject();
     }
 
-    private void creditRecord(JSONObject o, BigDecimal money, String type) {
-        JSONObject c = new JSONObject(true);
-        c.put("creditRecordId", s.nextId(800000));
-        c.put("orderId", o.get("orderId"));
+    private void creditRecord(JSONObject o, BigDecimal money) {
+        JSONObject c = obj("orderId", o.get("orderId"));
         c.put("money", money);
-        c.put("type", type);
-        c.put("productName", o.get("productName"));
-        c.put("permisesName", o.get("permisesName"));
-        c.put("createTime", now());
-        s.st().getJSONArray("creditRecords").add(c);
+        s.state().getJSONArray("creditRecords").add(c);
     }
 
     /** Six sections {count, money} over orders created in [startTime, endTime] (D8, inclusive). */
@@ -297,7 +263,7 @@ class Orders {
             sec.put("money", BigDecimal.ZERO);
             res.put(k, sec);
         }
-        for (Object x : s.st().getJSONArray("orders")) {
+        for (Object x : s.state().getJSONArray("orders")) {
             JSONObject o = (JSONObject) x;
             int day = o.getIntValue("createDate");
             if (day >= a && day <= z) {
@@ -305,7 +271,7 @@ class Orders {
                 count(res, "CANCEL".equals(st) ? "cancel" : "COMPLETE".equals(st) ? "completed" : "processing", o);
             }
         }
-        for (Object x : s.st().getJSONArray("balances")) {
+        for (Object x : s.state().getJSONArray("balances")) {
             JSONObject b = (JSONObject) x;
             int day = b.getIntValue("createDate");
             if (day >= a && day <= z) {
@@ -329,13 +295,10 @@ class Orders {
         for (JSONObject c : coupons(false)) {
             if (c.getString("couponInfoId").equalsIgnoreCase(code) && !c.getBooleanValue("bound")) {
                 c.put("bound", true);
-                c.put("bindTime", now());
                 return obj("status", true);
             }
         }
-        JSONObject res = obj("status", false);
-        res.put("message", "优惠券不存在或已被绑定");
-        return res;
+        return obj("status", false);
     }
 
     /** Tabs by (useStatus 1 used | 2 unused, pastStatus 1 expired | 0 valid); used coupons ignore pastStatus. */
@@ -367,7 +330,7 @@ class Orders {
 
     private List<JSONObject> coupons(boolean boundOnly) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object x : s.st().getJSONArray("coupons")) {
+        for (Object x : s.state().getJSONArray("coupons")) {
             if (!boundOnly || ((JSONObject) x).getBooleanValue("bound")) {
                 list.add((JSONObject) x);
             }
@@ -394,7 +357,7 @@ class Orders {
     /** A CouponDetail {couponInfo, couponRegulation, consumeRegulation}. */
     private static JSONObject detail(JSONObject c) {
         JSONObject d = obj("couponInfo", pick(c, "couponInfoId", "validEndTime"));
-        d.put("couponRegulation", pick(c, "couponType", "proportion", "maxAmount", "explain"));
+        d.put("couponRegulation", pick(c, "couponType", "proportion", "maxAmount"));
         JSONObject con = obj("consumeSum", c.get("consumeSum"));
         con.put("faceAlue", c.getIntValue("faceAlue"));
         d.put("consumeRegulation", con);
@@ -407,31 +370,27 @@ class Orders {
         JSONObject[] f = pm.house(r.getLongValue("houseId"));
         JSONObject p = new JSONObject(true);
         p.put("housePlanId", s.nextId(700000));
-        p.put("enterpriseInfoId", ent().get("enterpriseInfoId"));
         p.put("status", "REJECT");
         p.put("houseId", f[1].get("houseId"));
         p.put("premisesName", f[0].get("permisesName"));
         p.put("houseIntro", f[1].get("houseIntro"));
-        p.putAll(pick(r, "homeTime", "name", "mobile", "phone", "annotation", "isVideo", "source"));
-        LocalDate in = date(r.get("inHouseTime")), out = date(r.get("outHouseTime"));
-        p.put("inHouseTime", in == null ? null : d8(in));
-        p.put("outHouseTime", out == null ? null : d8(out));
+        p.putAll(pick(r, "homeTime", "name", "mobile", "annotation"));
         p.put("contacts", ent().get("contacts"));
         p.put("contactsPhone", ent().get("phone"));
         p.put("createTime", now());
-        s.st().getJSONArray("housePlans").add(p);
+        s.state().getJSONArray("housePlans").add(p);
         return obj("housePlanId", p.get("housePlanId"));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private JSONObject ent() {
-        return s.st().getJSONObject("enterprise");
+        return s.state().getJSONObject("enterprise");
     }
 
     private List<JSONObject> newest(String key) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object x : s.st().getJSONArray(key)) {
+        for (Object x : s.state().getJSONArray(key)) {
             list.add((JSONObject) x);
         }
         Collections.reverse(list);
@@ -439,6 +398,6 @@ class Orders {
     }
 
     private JSONObject find(String key, String idKey, long id, String missing) {
-        return BookingServer.find(s.st().getJSONArray(key), idKey, id, missing);
+        return BookingServer.find(s.state().getJSONArray(key), idKey, id, missing);
     }
 }

@@ -40,16 +40,17 @@ class Premises {
     // ---------------------------------------------------------------- search
 
     JSONObject search(JSONObject r) {
-        LocalDate in = date(r.get("startTime"));
-        in = in == null ? LocalDate.now() : in;
-        LocalDate out = date(r.get("endTime"));
-        out = out == null || !out.isAfter(in) ? in.plusDays(1) : out;
+        LocalDate in = date(r.get("startTime")), out = date(r.get("endTime"));
         Integer cityId = r.getInteger("cityId");
         Integer min = r.getInteger("minPrice");
         Integer max = r.getInteger("maxPrice");
         String text = r.getString("searchContent");
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.st().getJSONArray("premises")) {
+        List<Object> all = new ArrayList<>(s.state().getJSONArray("premises"));
+        if (r.getIntValue("orderBy") == 4) {
+            all.sort(Comparator.comparingInt(o -> -((JSONObject) o).getJSONArray("score").getIntValue(0)));
+        }
+        for (Object o : all) {
             JSONObject p = (JSONObject) o;
             if (!match(p, "cityId", cityId) || !match(p, "areaId", r.getInteger("areaId"))
                     || !match(p, "businessDistrictId", r.getInteger("businessDistrictId"))) {
@@ -85,8 +86,6 @@ class Premises {
             rows.sort(byPrice);
         } else if (orderBy == 3) {
             rows.sort(byPrice.reversed());
-        } else if (orderBy == 4) {
-            rows.sort(Comparator.comparingInt((JSONObject x) -> x.getIntValue("score")).reversed());
         }
         Integer page = r.getInteger("page");
         int size = r.getInteger("pageSize") == null ? 10 : r.getInteger("pageSize");
@@ -144,22 +143,18 @@ class Premises {
         row.putAll(place(p));
         row.put("status", free ? 1 : 2);
         row.put("videos", videos(p));
-        row.put("score", p.getJSONArray("score").get(0));
         return row;
     }
 
     // ---------------------------------------------------------------- detail
 
     JSONObject detail(JSONObject r) {
-        JSONObject p = find(s.st().getJSONArray("premises"), "premisesId", r.getLongValue("premisesId"), "楼盘不存在");
-        LocalDate in = date(r.get("startTime"));
-        in = in == null ? LocalDate.now() : in;
-        LocalDate out = date(r.get("endTime"));
+        JSONObject p = find(s.state().getJSONArray("premises"), "premisesId", r.getLongValue("premisesId"), "楼盘不存在");
+        LocalDate in = date(r.get("startTime")), out = date(r.get("endTime"));
         if (out == null || !out.isAfter(in)) {
             throw new Fail("离店日期须晚于入住日期");
         }
-        JSONObject d = pick(p, "premisesId", "permisesName", "cityId", "areaId", "businessDistrictId", "address", "isPet");
-        d.putAll(place(p));
+        JSONObject d = pick(p, "permisesName", "address", "isPet");
         d.put("park", "地下停车场，20元/小时");
         d.put("crowd", "商务出差、短期培训");
         d.put("creditCard", "支持银联、Visa、MasterCard");
@@ -177,10 +172,7 @@ class Premises {
         d.put("scope", scope);
         JSONArray imgs = new JSONArray();
         for (int i = 1; i <= 5; i++) {
-            JSONObject img = obj("premisesFileId", p.getIntValue("premisesId") * 10 + i);
-            img.put("premisesId", p.get("premisesId"));
-            img.put("fileType", 1);
-            img.put("fileSort", i);
+            JSONObject img = obj("fileSort", i);
             img.put("fileDesc", SORT_DESC[i - 1]);
             img.put("filePath", IMG + "premises/" + p.getString("img") + "/" + i + ".jpg");
             imgs.add(img);
@@ -199,11 +191,10 @@ class Premises {
     private JSONObject house(JSONObject p, JSONObject h, LocalDate in, LocalDate out) {
         JSONObject x = new JSONObject(true);
         x.putAll(h);
-        for (String k : new String[]{"tags", "living", "daily", "comments", "products"}) {
+        for (String k : new String[]{"houseId", "tags", "living", "daily", "comments", "products"}) {
             x.remove(k);
         }
         int id = h.getIntValue("houseId");
-        x.put("premisesId", p.get("premisesId"));
         x.put("mainImage", IMG + "house/" + id + "/main.jpg");
         x.put("video", p.getBooleanValue("video") ? "http://img.example/video/house" + id + ".mp4" : "");
         JSONArray tags = new JSONArray();
@@ -211,11 +202,6 @@ class Premises {
             tags.add(obj("tagName", t));
         }
         x.put("tagList", tags);
-        JSONObject policy = obj("policyName", "费用说明");
-        policy.put("describe", "水电燃气按实际用量收取，物业费已含在房费中。");
-        policy.put("water", "5元/吨");
-        policy.put("electricity", "1元/度");
-        x.put("policyInfoList", new JSONArray(new ArrayList<Object>(List.of(policy))));
         JSONArray comments = new JSONArray();
         for (Object o : h.getJSONArray("comments")) {
             JSONArray c = (JSONArray) o;
@@ -252,7 +238,7 @@ class Premises {
 
     /**
      * A ProductInfo priced for [in, out): totals per room, validity (minimum stay, inventory of at
-     * least one room every night) and the price lists. "tenancy" holds nights (SHORT) or months (LONG).
+     * least one room every night) and the price lists.
      */
     JSONObject price(JSONObject h, JSONObject p, JSONObject pm, LocalDate in, LocalDate out) {
         boolean isLong = "LONG".equals(p.getString("lease"));
@@ -270,7 +256,7 @@ class Premises {
                 longList.add(priceInfo(d8(m), pay(p, monthPrice(p, m))));
             }
         } else {
-            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1), units++) {
+            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
                 int n = nightPrice(p, d);
                 total += n;
                 channel += pay(p, n);
@@ -279,7 +265,6 @@ class Premises {
         }
         JSONObject x = pick(p, "merchantsProductId", "productName", "lease", "cooperation", "proportion",
                 "payment", "conditions", "paymentMonth", "pledgeMonth");
-        x.put("merchantsId", pm.get("premisesId"));
         x.put("houseId", h.get("houseId"));
         x.put("permisesName", pm.get("permisesName"));
         x.put("houseIntro", h.get("houseIntro"));
@@ -292,17 +277,14 @@ class Premises {
         x.put("channelMonthPrice", (double) (isLong ? pay(p, monthPrice(p, in)) : chAvg * 30));
         x.put("totolMoney", (double) total);
         x.put("channelTotolMoney", (double) channel);
-        boolean rebate = "RETURN_ON".equals(p.getString("cooperation"));
-        x.put("enterpriseMoney", rebate ? Math.round(total * p.getDoubleValue("proportion")) / 100.0 : 0.0);
-        x.put("tenancy", units);
         x.put("shortPriceList", shortList);
         x.put("longPriceList", longList);
         if (p.get("breakfast") != null) {
             x.put("service", obj("breakfast", p.get("breakfast")));
         }
-        JSONObject cp = cancel(p.getString("cancel"));
-        x.put("cancelPolicyTag", cp.get("title"));
-        x.put("cancelPolicy", cp);
+        Object tag = cancel(p.getString("cancel")).get("title");
+        x.put("cancelPolicyTag", tag);
+        x.put("cancelPolicy", obj("title", tag));
         int cond = p.getIntValue("conditions");
         boolean stayOk = isLong ? !in.plusMonths(cond).isAfter(out) : nights >= cond;
         String invalid = rooms(p, in, out) < 1 ? "INVENTORY" : stayOk ? null : "CONDITIONS";
@@ -334,7 +316,7 @@ class Premises {
 
     /** Rooms left on every night of [in, out). */
     int rooms(JSONObject p, LocalDate in, LocalDate out) {
-        JSONObject sold = s.st().getJSONObject("sold").getJSONObject(p.getString("merchantsProductId"));
+        JSONObject sold = s.state().getJSONObject("sold").getJSONObject(p.getString("merchantsProductId"));
         int left = p.getIntValue("stock");
         for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
             int used = sold == null ? 0 : sold.getIntValue(String.valueOf(d8(d)));
@@ -345,7 +327,7 @@ class Premises {
 
     /** Books (n > 0) or releases (n < 0) rooms on every night of [in, out). */
     void book(JSONObject p, LocalDate in, LocalDate out, int n) {
-        JSONObject sold = s.st().getJSONObject("sold");
+        JSONObject sold = s.state().getJSONObject("sold");
         JSONObject m = sold.getJSONObject(p.getString("merchantsProductId"));
         if (m == null) {
             m = new JSONObject();
@@ -360,12 +342,12 @@ class Premises {
     // ---------------------------------------------------------------- lookups
 
     JSONObject cancel(String kind) {
-        return s.st().getJSONObject("cancels").getJSONObject(kind);
+        return s.state().getJSONObject("cancels").getJSONObject(kind);
     }
 
     private JSONArray devices(JSONArray keys) {
         JSONArray a = new JSONArray();
-        JSONObject names = s.st().getJSONObject("devices");
+        JSONObject names = s.state().getJSONObject("devices");
         for (Object k : keys) {
             JSONObject d = obj("fileUrl", IMG + "device/" + k + ".png");
             d.put("deviceName", names.get(k));
@@ -383,7 +365,7 @@ class Premises {
     }
 
     JSONObject city(int id) {
-        return find(s.st().getJSONArray("citys"), "cityId", id, "城市不存在");
+        return find(s.state().getJSONArray("citys"), "cityId", id, "城市不存在");
     }
 
     /** City, area and business district names of a premises. */
@@ -398,7 +380,7 @@ class Premises {
 
     /** {premises, house, product} of a product id, checked against the house id when given. */
     JSONObject[] product(long productId, Long houseId) {
-        for (Object o : s.st().getJSONArray("premises")) {
+        for (Object o : s.state().getJSONArray("premises")) {
             for (Object h : ((JSONObject) o).getJSONArray("houses")) {
                 for (Object p : ((JSONObject) h).getJSONArray("products")) {
                     if (((JSONObject) p).getLongValue("merchantsProductId") == productId
@@ -413,7 +395,7 @@ class Premises {
 
     /** {premises, house} of a house id. */
     JSONObject[] house(long houseId) {
-        for (Object o : s.st().getJSONArray("premises")) {
+        for (Object o : s.state().getJSONArray("premises")) {
             for (Object h : ((JSONObject) o).getJSONArray("houses")) {
                 if (((JSONObject) h).getLongValue("houseId") == houseId) {
                     return new JSONObject[]{(JSONObject) o, (JSONObject) h};

@@ -202,6 +202,9 @@ class Premises {
             tags.add(obj("tagName", t));
         }
         x.put("tagList", tags);
+        JSONObject policy = obj("water", "5元/吨");
+        policy.put("electricity", "1元/度");
+        x.put("policyInfoList", new JSONArray(new ArrayList<Object>(List.of(policy))));
         JSONArray comments = new JSONArray();
         for (Object o : h.getJSONArray("comments")) {
             JSONArray c = (JSONArray) o;

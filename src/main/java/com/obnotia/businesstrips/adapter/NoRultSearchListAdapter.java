@@ -117,13 +117,11 @@ public class NoRultSearchListAdapter extends BaseAdapter {
 		holder.norult_tuijian.setVisibility(list == null || list.size() == 0
 				? View.GONE : View.VISIBLE);
 		holder.norult_submit.setText(submitted ? "需求已提交" : "提交需求");
-		holder.norult_submit.setEnabled(!submitted);
-		final TextView submit = holder.norult_submit;
-		submit.setOnClickListener(new View.OnClickListener() {
+		holder.norult_submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				submit(submit);
+				submit();
 			}
 		});
 		return convertView;
@@ -156,7 +154,7 @@ public class NoRultSearchListAdapter extends BaseAdapter {
 	/**
 	 * 提交找房需求
 	 */
-	private void submit(final TextView submit) {
+	private void submit() {
 		if (baseinfo == null) {
 			Toast.makeText(activity, "正在获取企业信息，请稍后再试", Toast.LENGTH_SHORT)
 					.show();
@@ -170,7 +168,6 @@ public class NoRultSearchListAdapter extends BaseAdapter {
 		}
 		String name = TextUtils.isEmpty(baseinfo.getContacts()) ? baseinfo
 				.getEnterpriseName() : baseinfo.getContacts();
-		submit.setEnabled(false);
 		SearchFeedBackService.Feedback(activity, model.getCheckInTime(),
 				model.getCheckOutTime(), model.getExplain(), mobile, name, 2,
 				new NetRequestCallBack() {
@@ -187,7 +184,6 @@ public class NoRultSearchListAdapter extends BaseAdapter {
 											Toast.LENGTH_SHORT).show();
 									notifyDataSetChanged();
 								} else {
-									submit.setEnabled(true);
 									Toast.makeText(activity,
 											t == null ? "提交失败" : t.toString(),
 											Toast.LENGTH_SHORT).show();

@@ -34,16 +34,13 @@ public class CancleOrderDialog {
 				R.layout.dialog_cancleorder, null);
 		final RadioGroup reasons = (RadioGroup) view
 				.findViewById(R.id.cancle_reasons);
-		final View ok = view.findViewById(R.id.cancle_ok);
-		ok.setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.cancle_ok).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				RadioButton checked = (RadioButton) reasons
 						.findViewById(reasons.getCheckedRadioButtonId());
-				// 防止重复提交
-				ok.setEnabled(false);
-				cancleOrder(checked.getText().toString(), ok);
+				cancleOrder(checked.getText().toString());
 			}
 		});
 		view.findViewById(R.id.cancle_no).setOnClickListener(
@@ -60,7 +57,7 @@ public class CancleOrderDialog {
 		dialog.show();
 	}
 
-	private void cancleOrder(String reason, final View ok) {
+	private void cancleOrder(String reason) {
 		CancleOrderService.CancleOrder(activity, reason, orderId,
 				new NetRequestCallBack() {
 
@@ -81,7 +78,6 @@ public class CancleOrderDialog {
 									ActivityJump.jumpActivity(activity,
 											OrderDetailActivity.class, bun);
 								} else {
-									ok.setEnabled(true);
 									Toast.makeText(activity,
 											t == null ? "取消失败" : t.toString(),
 											Toast.LENGTH_SHORT).show();

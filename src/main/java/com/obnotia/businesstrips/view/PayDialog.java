@@ -56,8 +56,7 @@ public class PayDialog {
 
 			@Override
 			public void onClick(View v) {
-				ok.setEnabled(false);
-				pay(all, orderId, ok);
+				pay(all, orderId);
 			}
 		});
 		cancle.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class PayDialog {
 		dialog.show();
 	}
 
-	private void pay(BigDecimal all, final Long orderId, final View ok) {
+	private void pay(BigDecimal all, final Long orderId) {
 		XinYongfuService.pay(activity, orderId, all, new NetRequestCallBack() {
 
 			@Override
@@ -94,7 +93,6 @@ public class PayDialog {
 							ActivityJump.jumpActivity(activity,
 									OrderDetailActivity.class, bun);
 						} else {
-							ok.setEnabled(true);
 							Toast.makeText(activity,
 									t == null ? "支付失败" : t.toString(),
 									Toast.LENGTH_SHORT).show();

@@ -61,13 +61,11 @@ public class SureMoneyDialog {
 		} else {
 			text_proportion.setVisibility(View.GONE);
 		}
-		final View ok = view.findViewById(R.id.suremoney_ok);
-		ok.setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.suremoney_ok).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ok.setEnabled(false);
-				sureMoney(ok);
+				sureMoney();
 			}
 		});
 		view.findViewById(R.id.suremoney_cancle).setOnClickListener(
@@ -84,7 +82,7 @@ public class SureMoneyDialog {
 		dialog.show();
 	}
 
-	private void sureMoney(final View ok) {
+	private void sureMoney() {
 		final Activity activity = (Activity) ctx;
 		PaySureService.SureMoney(activity, enterpriseBalanceId,
 				new NetRequestCallBack() {
@@ -99,12 +97,9 @@ public class SureMoneyDialog {
 									dialog.dismiss();
 									Toast.makeText(activity, "结算金额已确认",
 											Toast.LENGTH_SHORT).show();
-									if (ctx instanceof OnRefreshJIesuanListener) {
-										((OnRefreshJIesuanListener) ctx)
-												.onRefreshView(true);
-									}
+									((OnRefreshJIesuanListener) ctx)
+											.onRefreshView(true);
 								} else {
-									ok.setEnabled(true);
 									Toast.makeText(activity,
 											t == null ? "确认失败" : t.toString(),
 											Toast.LENGTH_SHORT).show();

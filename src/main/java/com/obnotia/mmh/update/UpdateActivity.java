@@ -1,17 +1,14 @@
 package com.obnotia.mmh.update;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.application.BusinessTripApplication;
@@ -34,13 +31,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// 每次运行只提示一次：首页每次 onResume 都会检查更新，这里清掉标记
 		BusinessTripApplication.isFirst = false;
-		if (getIntent().getExtras() != null) {
-			info = (UpdateInfo) getIntent().getExtras().getSerializable("updateinfo");
-		}
-		if (info == null) {
-			finish();
-			return;
-		}
+		info = (UpdateInfo) getIntent().getExtras().getSerializable("updateinfo");
 		setContentView(createView());
 	}
 
@@ -92,17 +83,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v == btn_update) {
-			if (TextUtils.isEmpty(info.getUrl())) {
-				Toast.makeText(this, "下载地址无效", Toast.LENGTH_SHORT).show();
-				return;
-			}
-			try {
-				// 交给浏览器（或下载程序）去下载安装包
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())));
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, "没有可以打开下载地址的应用", Toast.LENGTH_SHORT).show();
-				return;
-			}
+			// 交给浏览器（或下载程序）去下载安装包
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())));
 			finish();
 		} else if (v == btn_later) {
 			finish();

@@ -1,8 +1,6 @@
 package com.obnotia.mmh.third.pullrefresh;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -31,7 +29,6 @@ public class XListView extends ListView {
 
 	private IXListViewListener mListViewListener;
 	private XlOnHandleListener mHandleListener;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	// 头部
 	private LinearLayout mHeaderContainer; // 高度随手指变化
@@ -57,11 +54,6 @@ public class XListView extends ListView {
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 
@@ -161,33 +153,23 @@ public class XListView extends ListView {
 	}
 
 	/**
-	 * 结束刷新，可在任意线程调用
+	 * 结束刷新
 	 */
 	public void stopRefresh() {
-		runOnMain(new Runnable() {
-			@Override
-			public void run() {
-				if (mPullRefreshing) {
-					mPullRefreshing = false;
-					setRefreshTime("" + DateFormat.format("HH:mm", System.currentTimeMillis()));
-				}
-				setHeaderState(STATE_NORMAL);
-				setHeaderHeight(0);
-			}
-		});
+		if (mPullRefreshing) {
+			mPullRefreshing = false;
+			setRefreshTime("" + DateFormat.format("HH:mm", System.currentTimeMillis()));
+		}
+		setHeaderState(STATE_NORMAL);
+		setHeaderHeight(0);
 	}
 
 	/**
-	 * 结束加载更多，可在任意线程调用
+	 * 结束加载更多
 	 */
 	public void stopLoadMore() {
-		runOnMain(new Runnable() {
-			@Override
-			public void run() {
-				mPullLoading = false;
-				mFooterHint.setText("查看更多");
-			}
-		});
+		mPullLoading = false;
+		mFooterHint.setText("查看更多");
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
@@ -196,14 +178,6 @@ public class XListView extends ListView {
 
 	public void setListener(XlOnHandleListener l) {
 		mHandleListener = l;
-	}
-
-	private void runOnMain(Runnable r) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			r.run();
-		} else {
-			mHandler.post(r);
-		}
 	}
 
 	private boolean canPullRefresh() {

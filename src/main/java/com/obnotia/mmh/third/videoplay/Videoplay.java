@@ -4,12 +4,10 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.obnotia.mmh.activity.BaseActivity;
@@ -21,7 +19,6 @@ import com.obnotia.mmh.activity.BaseActivity;
 public class Videoplay extends BaseActivity {
 
 	private VideoView videoView;
-	private int position; // 暂停时的播放位置，回来时接着播
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,15 +26,7 @@ public class Videoplay extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		String url = null;
-		if (getIntent().getExtras() != null) {
-			url = getIntent().getExtras().getString("videourl");
-		}
-		if (TextUtils.isEmpty(url)) {
-			Toast.makeText(this, "视频地址无效", Toast.LENGTH_SHORT).show();
-			finish();
-			return;
-		}
+		String url = getIntent().getExtras().getString("videourl");
 
 		FrameLayout root = new FrameLayout(this);
 		root.setBackgroundColor(Color.BLACK);
@@ -55,33 +44,7 @@ public class Videoplay extends BaseActivity {
 				videoView.start();
 			}
 		});
-		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
-				Toast.makeText(Videoplay.this, "视频播放失败", Toast.LENGTH_SHORT).show();
-				finish();
-				return true;
-			}
-		});
 		videoView.setVideoURI(Uri.parse(url));
 		videoView.requestFocus();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (videoView != null) {
-			position = videoView.getCurrentPosition();
-			videoView.pause();
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		if (videoView != null && position > 0) {
-			videoView.seekTo(position);
-			videoView.start();
-		}
 	}
 }

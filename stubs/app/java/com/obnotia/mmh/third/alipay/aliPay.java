@@ -26,11 +26,6 @@ public class aliPay {
 	 * 支付订单：这里不发起支付，提示用户订单未支付
 	 */
 	public void paymoney(OrderDetailInfo info, ProductInfo proInfo) {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(activity, "支付宝支付暂不可用，订单未支付", Toast.LENGTH_LONG).show();
-			}
-		});
+		Toast.makeText(activity, "支付宝支付暂不可用，订单未支付", Toast.LENGTH_LONG).show();
 	}
 }

@@ -15,12 +15,7 @@ import com.obnotia.businesstrips.model.OrderDetailInfo;
  */
 public class GetAccessTokenTask {
 
-	public GetAccessTokenTask(final Activity activity, OrderDetailInfo info) {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(activity, "微信支付暂不可用，订单未支付", Toast.LENGTH_LONG).show();
-			}
-		});
+	public GetAccessTokenTask(Activity activity, OrderDetailInfo info) {
+		Toast.makeText(activity, "微信支付暂不可用，订单未支付", Toast.LENGTH_LONG).show();
 	}
 }

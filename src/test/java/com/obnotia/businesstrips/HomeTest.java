@@ -24,7 +24,7 @@ import com.obnotia.businesstrips.model.SearchModel;
 import com.obnotia.businesstrips.preferences.BTPreferences;
 import com.obnotia.mmh.update.UpdateActivity;
 import com.obnotia.mmh.util.DateUtil;
-import com.wx.wheelview.adapter.BaseWheelAdapter;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
@@ -155,7 +155,7 @@ public class HomeTest extends AppTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         WheelView<?> wheel = (WheelView<?>) popup.getContentView().findViewById(R.id.view);
-        wheel.performItemClick(null, BaseWheelAdapter.EMPTY_ROWS + index, 0);
+        wheel.performItemClick(null, ArrayWheelAdapter.EMPTY_ROWS + index, 0);
         return wheel;
     }
 

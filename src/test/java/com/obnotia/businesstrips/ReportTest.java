@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.obnotia.businesstrips.activity.MianActivity;
 import com.obnotia.bsahzql.R;
-import com.wx.wheelview.adapter.BaseWheelAdapter;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class ReportTest extends AppTestBase {
         click(main, R.id.img_riqi);
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WheelView<?> wheel = content.findViewById(R.id.view);
-        wheel.performItemClick(null, index + BaseWheelAdapter.EMPTY_ROWS, 0);
+        wheel.performItemClick(null, index + ArrayWheelAdapter.EMPTY_ROWS, 0);
         click(content.findViewById(R.id.text_sure));
     }
 

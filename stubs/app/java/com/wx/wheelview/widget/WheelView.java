@@ -6,9 +6,7 @@
 package com.wx.wheelview.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,7 +14,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.wx.wheelview.adapter.BaseWheelAdapter;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 
@@ -26,11 +24,11 @@ import java.util.List;
 public class WheelView<T> extends ListView {
 
 	/** 一屏显示的行数 */
-	private static final int WHEEL_SIZE = BaseWheelAdapter.EMPTY_ROWS * 2 + 1;
+	private static final int WHEEL_SIZE = ArrayWheelAdapter.EMPTY_ROWS * 2 + 1;
 
-	/** 皮肤：Common、Holo 在选中行上下画两条线，None 不画 */
+	/** 皮肤：只有 None（不画线） */
 	public enum Skin {
-		Common, Holo, None
+		None
 	}
 
 	/**
@@ -50,21 +48,17 @@ public class WheelView<T> extends ListView {
 		void onItemSelected(int position, T t);
 	}
 
-	private BaseWheelAdapter<T> mAdapter;
+	private ArrayWheelAdapter<T> mAdapter;
 	private List<T> mList;
 	private WheelViewStyle mStyle = new WheelViewStyle();
-	private Skin mSkin = Skin.None;
 	private int mItemHeight;
 	private int mSelection = 0; // 选中的数据下标；数据没来之前也先记下
 	private boolean mClickable = false;
 	private OnWheelItemSelectedListener<T> mListener;
-	private Paint mLinePaint = new Paint();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mItemHeight = (int) (40 * context.getResources().getDisplayMetrics().density + 0.5f);
-		mLinePaint.setColor(Color.LTGRAY);
-		mLinePaint.setStrokeWidth(Math.max(1, context.getResources().getDisplayMetrics().density));
 		setDivider(null);
 		setDividerHeight(0);
 		setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -93,46 +87,40 @@ public class WheelView<T> extends ListView {
 		super.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int index = position - BaseWheelAdapter.EMPTY_ROWS;
+				int index = position - ArrayWheelAdapter.EMPTY_ROWS;
 				// 前后补的空行点了不算
-				if (mClickable && mAdapter != null && index >= 0 && index < mAdapter.getDataCount()) {
+				if (mClickable && index >= 0 && index < mAdapter.getDataCount()) {
 					select(index, true);
 				}
 			}
 		});
 	}
 
-	public void setWheelAdapter(BaseWheelAdapter<T> adapter) {
+	public void setWheelAdapter(ArrayWheelAdapter<T> adapter) {
 		mAdapter = adapter;
 		mAdapter.setItemHeight(mItemHeight);
 		mAdapter.setStyle(mStyle);
-		if (mList != null) {
-			mAdapter.setData(mList);
-		}
 		setAdapter(mAdapter);
 		select(mSelection, false);
 	}
 
 	public void setWheelData(List<T> list) {
 		mList = list;
-		if (mAdapter != null) {
-			mAdapter.setData(list);
-			select(mSelection, false);
-		}
+		mAdapter.setData(list);
+		select(mSelection, false);
 	}
 
 	public void setStyle(WheelViewStyle style) {
-		if (style != null) {
-			mStyle = style;
-		}
+		mStyle = style;
 		if (mAdapter != null) {
 			mAdapter.setStyle(mStyle);
 		}
 	}
 
+	/**
+	 * 皮肤：调用方只传 None，不画线
+	 */
 	public void setSkin(Skin skin) {
-		mSkin = skin;
-		invalidate();
 	}
 
 	/**
@@ -178,7 +166,7 @@ public class WheelView<T> extends ListView {
 		mAdapter.setCurrentPosition(mSelection);
 		// 适配器第 mSelection 行排在最上面时，正中间就是第 mSelection 项数据
 		super.setSelection(mSelection);
-		if (notify && mListener != null && mList != null) {
+		if (notify && mListener != null) {
 			mListener.onItemSelected(mSelection, mList.get(mSelection));
 		}
 	}
@@ -202,15 +190,5 @@ public class WheelView<T> extends ListView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 高度固定为一屏的行数乘行高，保证选中项正好在中间
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mItemHeight * WHEEL_SIZE, MeasureSpec.EXACTLY));
-	}
-
-	@Override
-	protected void dispatchDraw(Canvas canvas) {
-		super.dispatchDraw(canvas);
-		if (mSkin != Skin.None) {
-			int top = mItemHeight * BaseWheelAdapter.EMPTY_ROWS;
-			canvas.drawLine(0, top, getWidth(), top, mLinePaint);
-			canvas.drawLine(0, top + mItemHeight, getWidth(), top + mItemHeight, mLinePaint);
-		}
 	}
 }

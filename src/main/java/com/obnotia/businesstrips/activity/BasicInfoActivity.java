@@ -19,22 +19,19 @@ public class BasicInfoActivity extends BaseTitleActivity {
 		setContentView(R.layout.activity_basicinfo);
 		setTitle("基本信息");
 		EnterpriseInfo info = BTPreferences.getInstance(this).getmUser().getEnterpriseInfo();
-		if (info == null) {
-			return;
-		}
 		setText(R.id.text_enterprisename, info.getEnterpriseName());
 		setText(R.id.text_contacts, info.getContacts());
 		setText(R.id.text_phone, info.getPhone());
 		setText(R.id.text_mobile, info.getRegisteredMobile());
-		setText(R.id.text_mail, info.getMail() != null ? info.getMail() : info.getRegisteredMail());
-		setText(R.id.text_address, info.getAddress() != null ? info.getAddress() : info.getCompanyAddress());
-		setText(R.id.text_credit, "¥" + value(info.getCredit()) + " / ¥" + value(info.getCreditTotal()));
+		setText(R.id.text_mail, info.getRegisteredMail());
+		setText(R.id.text_address, info.getCompanyAddress());
+		setText(R.id.text_credit, "¥" + info.getCredit() + " / ¥" + info.getCreditTotal());
 		// 合作方式：底价显示折扣（85为8.5折），返佣显示百分比
 		CooperationEnum cooperation = CooperationEnum.getEnumFindCode(info.getCooperation());
-		String text = cooperation == null ? CooperationEnum.NULL.getDescribe() : cooperation.getDescribe();
-		if (cooperation == CooperationEnum.LOW_PRICE && info.getProportion() != null) {
+		String text = cooperation.getDescribe();
+		if (cooperation == CooperationEnum.LOW_PRICE) {
 			text = text + "(" + info.getProportion().doubleValue() / 10 + "折)";
-		} else if (cooperation == CooperationEnum.RETURN_ON && info.getProportion() != null) {
+		} else if (cooperation == CooperationEnum.RETURN_ON) {
 			text = text + "(" + info.getProportion() + "%)";
 		}
 		setText(R.id.text_cooperation, text);
@@ -44,10 +41,6 @@ public class BasicInfoActivity extends BaseTitleActivity {
 	}
 
 	private void setText(int id, String text) {
-		((TextView) findViewById(id)).setText(text == null ? "" : text);
-	}
-
-	private String value(Object o) {
-		return o == null ? "0" : o.toString();
+		((TextView) findViewById(id)).setText(text);
 	}
 }

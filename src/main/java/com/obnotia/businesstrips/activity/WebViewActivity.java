@@ -24,13 +24,4 @@ public class WebViewActivity extends BaseTitleActivity {
 		webview.setWebViewClient(new WebViewClient());
 		webview.loadUrl(Config.url + "h5/feedback");
 	}
-
-	@Override
-	public void onBackPressed() {
-		if (webview.canGoBack()) {
-			webview.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
 }

@@ -23,7 +23,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	private static final int NONE = 0, MIN = 1, MAX = 2;
 
-	private T absoluteMin;
 	private double absMin, absMax;
 	/** 两个滑块的位置，0~1 */
 	private double normMin = 0d, normMax = 1d;
@@ -34,7 +33,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	public RangeSeekBar(T absoluteMin, T absoluteMax, Context context) {
 		super(context);
-		this.absoluteMin = absoluteMin;
 		this.absMin = absoluteMin.doubleValue();
 		this.absMax = absoluteMax.doubleValue();
 		density = context.getResources().getDisplayMetrics().density;
@@ -69,17 +67,11 @@ public class RangeSeekBar<T extends Number> extends View {
 		return Math.min(1d, Math.max(0d, (value - absMin) / (absMax - absMin)));
 	}
 
+	/** 调用方只用 Integer */
 	@SuppressWarnings("unchecked")
 	private T toValue(double norm) {
 		double v = absMin + norm * (absMax - absMin);
-		if (absoluteMin instanceof Integer) {
-			return (T) Integer.valueOf((int) Math.round(v));
-		} else if (absoluteMin instanceof Long) {
-			return (T) Long.valueOf(Math.round(v));
-		} else if (absoluteMin instanceof Float) {
-			return (T) Float.valueOf((float) v);
-		}
-		return (T) Double.valueOf(v);
+		return (T) Integer.valueOf((int) Math.round(v));
 	}
 
 	private float dp(float value) {

@@ -13,10 +13,6 @@ public class NoScrollListView extends ListView {
 		super(context, attrs);
 	}
 
-	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 高度给一个足够大的上限，让列表量出全部行的高度

@@ -43,7 +43,7 @@ public class HouseInfoActivity extends BaseTitleActivity {
 			ImageLoader.getInstance().displayImage(info.getMainImage(), img_main, BusinessTripApplication.options);
 			HouseImgInfo main = new HouseImgInfo();
 			main.setFilePath(info.getMainImage());
-			main.setFileSort((short) 5);// 主图
+			main.setFileSort(5);// 主图
 			imglist.add(main);
 		}
 		img_main.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class HouseInfoActivity extends BaseTitleActivity {
 		for (int i = 0; i < list.size(); i++) {
 			HouseImgInfo img = list.get(i);
 			if (img.getFileSort() == null) {
-				img.setFileSort((short) 2);// 室内，放大页需要分类
+				img.setFileSort(2);// 室内，放大页需要分类
 			}
 			final int index = imglist.size();
 			imglist.add(img);

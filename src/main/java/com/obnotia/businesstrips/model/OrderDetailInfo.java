@@ -4,19 +4,9 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * 订单详情
+ * 订单详情：列表里的订单加上支付、产品、入住人、发票和结算等信息
  */
-public class OrderDetailInfo {
-    /**
-     * 订单id
-     */
-    private Long orderId;
-
-    /**
-     * 订单状态
-     */
-    private String status;
-
+public class OrderDetailInfo extends OrderListInfo {
     /**
      * 支付方式 ONLINE在线支付 DESK前台现付
      */
@@ -31,16 +21,6 @@ public class OrderDetailInfo {
      * 入住人
      */
     private List<CheckPersons> checkPersonList;
-
-    /**
-     * 订单总额
-     */
-    private BigDecimal total;
-
-    /**
-     * 房间数
-     */
-    private Integer rommNum;
 
     /**
      * 特殊需求
@@ -66,16 +46,6 @@ public class OrderDetailInfo {
      * 下单人手机号
      */
     private String orderAnMobile;
-
-    /**
-     * 入住时间 yyyyMMdd
-     */
-    private Integer checkInTime;
-
-    /**
-     * 离店时间 yyyyMMdd
-     */
-    private Integer checkOutTime;
 
     /**
      * 优惠金额
@@ -117,22 +87,6 @@ public class OrderDetailInfo {
      */
     private Integer pledgeMonth;
 
-    public Long getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(Long orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getModePayment() {
         return modePayment;
     }
@@ -155,22 +109,6 @@ public class OrderDetailInfo {
 
     public void setCheckPersonList(List<CheckPersons> checkPersonList) {
         this.checkPersonList = checkPersonList;
-    }
-
-    public BigDecimal getTotal() {
-        return total;
-    }
-
-    public void setTotal(BigDecimal total) {
-        this.total = total;
-    }
-
-    public Integer getRommNum() {
-        return rommNum;
-    }
-
-    public void setRommNum(Integer rommNum) {
-        this.rommNum = rommNum;
     }
 
     public String getRequirements() {
@@ -211,22 +149,6 @@ public class OrderDetailInfo {
 
     public void setOrderAnMobile(String orderAnMobile) {
         this.orderAnMobile = orderAnMobile;
-    }
-
-    public Integer getCheckInTime() {
-        return checkInTime;
-    }
-
-    public void setCheckInTime(Integer checkInTime) {
-        this.checkInTime = checkInTime;
-    }
-
-    public Integer getCheckOutTime() {
-        return checkOutTime;
-    }
-
-    public void setCheckOutTime(Integer checkOutTime) {
-        this.checkOutTime = checkOutTime;
     }
 
     public BigDecimal getPreferential() {

@@ -27,9 +27,6 @@ public class GetNetStateUtil {
 
 	private NetworkInfo getActiveInfo() {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null) {
-			return null;
-		}
 		return manager.getActiveNetworkInfo();
 	}
 

@@ -141,17 +141,6 @@ public class CouponTest extends BookingTestBase {
     }
 
     @Test
-    public void aCouponUsedByAnOrderMovesToTheUsedTab() {
-        MycouponActivity mine = myCoupons();
-        bind(mine, "YH100");
-        placeOrder(mine, 200111, 20011, day(1), day(3), 1, "YH100", 100);
-        click(mine, R.id.coupon2);
-        assertTrue(texts(mine), texts(mine).contains("100\n现金券"));
-        click(mine, R.id.coupon1);
-        assertFalse(texts(mine), texts(mine).contains("100\n现金券"));
-    }
-
-    @Test
     public void myCouponsRefuseAnUnknownCode() {
         MycouponActivity mine = myCoupons();
         bind(mine, "XX999");

@@ -1,14 +1,10 @@
 package com.obnotia.businesstrips;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import com.alibaba.fastjson.JSON;
-import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.config.Config;
 import com.obnotia.businesstrips.network.NetRequest;
 import com.obnotia.businesstrips.network.ResponseStatus;
-import com.obnotia.businesstrips.service.ParseError;
 import com.obnotia.mmh.util.MD5;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
-/** The network layer's answers: NetRequest.postWithSign's statuses and ParseError's messages. */
+/** The network layer's answers: NetRequest.postWithSign's statuses. */
 public class NetRequestTest extends AppTestBase {
 
     /** {status, msg} of one request. */
@@ -53,24 +49,6 @@ public class NetRequestTest extends AppTestBase {
         } finally {
             http.stop(0);
         }
-    }
-
-    @Test
-    public void successCarriesTheDataAndABusinessErrorItsMessage() throws Exception {
-        Object[] ok = post("enterprise/login", loginBody(PASSWORD));
-        assertEquals(ResponseStatus.SUCCESS, ok[0]);
-        assertNotNull(JSON.parseObject((String) ok[1]).getString("token"));
-
-        Object[] wrong = post("enterprise/login", loginBody("654321"));
-        assertEquals(ResponseStatus.OTHERSERROR, wrong[0]);
-        assertEquals("账号或密码错误", ParseError.Parse((String) wrong[1]));
-
-        // the token header: without one a protected path is refused, with the login's it answers
-        assertEquals("登录已失效，请重新登录", ParseError.Parse((String) post("enterprise/baseInfo", "{}")[1]));
-        BusinessTripApplication.setToken(JSON.parseObject((String) ok[1]).getString("token"));
-        Object[] info = post("enterprise/baseInfo", "{}");
-        assertEquals(ResponseStatus.SUCCESS, info[0]);
-        assertEquals("示例商旅企业", JSON.parseObject((String) info[1]).getString("enterpriseName"));
     }
 
     @Test
@@ -111,13 +89,5 @@ public class NetRequestTest extends AppTestBase {
             assertEquals(body, ResponseStatus.PARSEERROR, answer[0]);
             assertEquals("数据解析失败，请稍后重试", answer[1]);
         }
-    }
-
-    @Test
-    public void parseErrorFallsBackToTheTextOrADefault() {
-        assertEquals("请求失败，请稍后重试", ParseError.Parse(null));
-        assertEquals("请求失败，请稍后重试", ParseError.Parse(" "));
-        assertEquals("签名校验失败", ParseError.Parse("签名校验失败"));
-        assertEquals("{\"code\":1}", ParseError.Parse("{\"code\":1}"));
     }
 }

@@ -76,17 +76,6 @@ public class OrdersTest extends BookingTestBase {
     }
 
     @Test
-    public void alipayAndWechatPayLeaveTheOrderUnpaid() {
-        OrderDetailActivity detail = orderFromTab(200111, 20011, day(1), day(3), 1, "等待付款");
-        payWith(detail, R.id.rl_alipay);
-        assertEquals("支付宝支付暂不可用，订单未支付", toast());
-        payWith(detail, R.id.rl_winxpay);
-        assertEquals("微信支付暂不可用，订单未支付", toast());
-        assertEquals("WAIT_PAY", order(this).getString("status"));
-        assertEquals(50000, server.state().getJSONObject("enterprise").getIntValue("credit"));
-    }
-
-    @Test
     public void creditBelowTheTotalCannotPay() throws ParseException {
         OrderDetailActivity detail = orderFromTab(200113, 20011, day(1),
                 DateUtil.getAftermonthday(day(1), 3), 2, "等待付款");

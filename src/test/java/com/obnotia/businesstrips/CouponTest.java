@@ -3,7 +3,6 @@ package com.obnotia.businesstrips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16 (a coupon at the order form) and 22 (my coupons). */
-public class CouponTest extends BookingTestBase {
+public class CouponTest extends AppTestBase {
 
     private WritOrderActivity form(String out) {
         return orderForm(openDetail(2001, day(1), out), "商旅特惠");
@@ -46,10 +45,7 @@ public class CouponTest extends BookingTestBase {
             ListView list = coupons.findViewById(R.id.couponlist);
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
-        assertTrue(coupons.isFinishing());
-        shadowOf(form).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(),
-                shadowOf(coupons).getResultIntent());
-        settle();
+        returnTo(form, coupons);
     }
 
     private static int total(WritOrderActivity form) {
@@ -102,8 +98,8 @@ public class CouponTest extends BookingTestBase {
         bind(coupons, "YH100");
         choose(form, coupons, 0);
         click(form, R.id.rl_choosehousenum);
-        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelview)).setSelection(2);
-        click(popup().getContentView().findViewById(R.id.choose_config));
+        ((WheelView<?>) popup().findViewById(R.id.wheelview)).setSelection(2);
+        click(popup().findViewById(R.id.choose_config));
         assertEquals("未使用", text(form, R.id.text_coupon));
         assertEquals(2 * gross, total(form));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,18 +21,10 @@ import com.obnotia.mmh.util.DateUtil;
 import org.junit.Test;
 
 /** Jobs 11 (premises detail) and 12 (house info). */
-public class DetailTest extends BookingSteps {
+public class DetailTest extends AppTestBase {
 
     private DetailActivity jingan() {
         return openDetail(openList(), 1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -52,7 +43,7 @@ public class DetailTest extends BookingSteps {
         click(rowWith(detail, "豪华两室一厅").findViewById(R.id.img_downorup));
         assertTrue(texts(detail).contains("家庭出行\n"));
         View full = rowWith(detail, "家庭出行");
-        assertEquals("满房", text(full, R.id.text_yuding));
+        assertEquals("满房", ((TextView) full.findViewById(R.id.text_yuding)).getText().toString());
         assertFalse(full.findViewById(R.id.rl_yuding).isClickable());
     }
 
@@ -90,7 +81,7 @@ public class DetailTest extends BookingSteps {
     public void aNewCheckOutDateReloadsTheProducts() {
         DetailActivity detail = jingan();
         String start = detail.getIntent().getStringExtra("startTime");
-        assertEquals("3天起订", text(rowWith(detail, "连住优惠"), R.id.text_yuding));
+        assertEquals("3天起订", ((TextView) rowWith(detail, "连住优惠").findViewById(R.id.text_yuding)).getText().toString());
         click(detail, R.id.rl_lidain);
         CalendarActivity calendar = next(detail, CalendarActivity.class);
         String end = DateUtil.getAfterday(start, 3, "yyyy-MM-dd");
@@ -99,7 +90,7 @@ public class DetailTest extends BookingSteps {
         assertEquals(Integer.parseInt(end.substring(5, 7)) + "月" + Integer.parseInt(end.substring(8)) + "日",
                 text(detail, R.id.text_lidianday));
         assertEquals("共3天", text(detail, R.id.text_allday));
-        assertEquals("预订", text(rowWith(detail, "连住优惠"), R.id.text_yuding));
+        assertEquals("预订", ((TextView) rowWith(detail, "连住优惠").findViewById(R.id.text_yuding)).getText().toString());
     }
 
     @Test

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.activity.CalendarActivity;
@@ -28,9 +22,6 @@ import com.wx.wheelview.adapter.BaseWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Job 5: the home tab; job 6: the calendar; job 7: the update prompt. */
 public class HomeTest extends AppTestBase {
@@ -117,9 +108,7 @@ public class HomeTest extends AppTestBase {
         click(main, R.id.rl_lidian);
         CalendarActivity calendar = next(main, CalendarActivity.class);
         assertTrue(texts(calendar), texts(calendar).contains("选择离店日期"));
-        TextView checkIn = day(calendar, DateUtil.getAfterday(6, "yyyy-MM-dd"));
-        assertTrue(checkIn.getText().toString().endsWith("入住"));
-        click(checkIn);
+        pickDay(calendar, day(6));
         assertFalse(calendar.isFinishing());
     }
 
@@ -135,7 +124,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, server.state().getJSONObject("tokens").size()); // home checked again
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        clickButton(update, "立即更新");
+        click(withText(update.getWindow().getDecorView(), "立即更新"));
         Intent download = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://download.example/businesstrips/app-1.1.0.apk", download.getDataString());
@@ -152,9 +141,7 @@ public class HomeTest extends AppTestBase {
 
     /** Taps the wheel's row of the given city and returns the wheel. */
     private static View pickCity(int index) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        WheelView<?> wheel = (WheelView<?>) popup.getContentView().findViewById(R.id.view);
+        WheelView<?> wheel = (WheelView<?>) popup().findViewById(R.id.view);
         wheel.performItemClick(null, BaseWheelAdapter.EMPTY_ROWS + index, 0);
         return wheel;
     }
@@ -162,57 +149,12 @@ public class HomeTest extends AppTestBase {
     /** Opens the calendar from the home tab's check-in or check-out and picks today + days. */
     private static void pickDate(MianActivity main, int row, int days) {
         click(main, row);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).getNextStartedActivity();
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, request.intent).setup().get();
-        click(day(calendar, DateUtil.getAfterday(days, "yyyy-MM-dd")));
-        assertTrue(calendar.isFinishing());
-        shadowOf(main).receiveResult(request.intent, shadowOf(calendar).getResultCode(),
-                shadowOf(calendar).getResultIntent());
-        settle();
-    }
-
-    /** The calendar's cell of a yyyy-MM-dd date. */
-    private static TextView day(Activity calendar, String date) {
-        String[] p = date.split("-");
-        String month = Integer.parseInt(p[0]) + "年" + Integer.parseInt(p[1]) + "月";
-        String dayOfMonth = String.valueOf(Integer.parseInt(p[2]));
-        LinearLayout months = (LinearLayout) calendar.findViewById(R.id.ll_months);
-        boolean inMonth = false;
-        for (int i = 0; i < months.getChildCount(); i++) {
-            View child = months.getChildAt(i);
-            if (child instanceof TextView) {
-                inMonth = ((TextView) child).getText().toString().equals(month);
-            } else if (inMonth) {
-                ViewGroup row = (ViewGroup) child;
-                for (int j = 0; j < row.getChildCount(); j++) {
-                    TextView cell = (TextView) row.getChildAt(j);
-                    if (cell.getText().toString().split("\n")[0].equals(dayOfMonth)) {
-                        return cell;
-                    }
-                }
-            }
-        }
-        fail("no cell for " + date);
-        return null;
-    }
-
-    private static void clickButton(Activity activity, String label) {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
-                click(v);
-                return;
-            }
-        }
-        fail("no " + label);
+        CalendarActivity calendar = next(main, CalendarActivity.class);
+        pickDay(calendar, day(days));
+        returnTo(main, calendar);
     }
 
     private static String monthDay(int days) {
         return DateUtil.getAfterday(days, "M月d日");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

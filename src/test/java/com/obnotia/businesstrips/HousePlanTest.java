@@ -16,14 +16,13 @@ import com.obnotia.businesstrips.activity.DetailActivity;
 import com.obnotia.businesstrips.activity.HousePlanDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: viewing plans. */
-public class HousePlanTest extends BookingTestBase {
+public class HousePlanTest extends AppTestBase {
 
     private BookingroomActivity bookingForm(String in, String out) {
         DetailActivity detail = openDetail(2004, in, out);
-        click(productRow(detail, "月租").findViewById(R.id.btn_yuyuekanfang));
+        click(rowWith(detail, "月租").findViewById(R.id.btn_yuyuekanfang));
         return next(detail, BookingroomActivity.class);
     }
 
@@ -51,7 +50,7 @@ public class HousePlanTest extends BookingTestBase {
         assertTrue(texts(detail), texts(detail).contains("看房人：\n李四\n看房人电话：\n13912345678"));
         click(detail, R.id.text_callphone);
         assertTrue(dialogTexts().contains("拨打电话：400-000-0000"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        clickInDialog(R.id.confirm_ok);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
@@ -60,9 +59,9 @@ public class HousePlanTest extends BookingTestBase {
     @Test
     public void theViewingButtonShowsFromThirtyNightsOn() {
         DetailActivity month = openDetail(2004, day(1), day(31));
-        assertEquals(View.VISIBLE, productRow(month, "月租").findViewById(R.id.btn_yuyuekanfang).getVisibility());
+        assertEquals(View.VISIBLE, rowWith(month, "月租").findViewById(R.id.btn_yuyuekanfang).getVisibility());
         DetailActivity shorter = detail(2004, day(1), day(30));
-        assertEquals(View.INVISIBLE, productRow(shorter, "月租").findViewById(R.id.btn_yuyuekanfang).getVisibility());
+        assertEquals(View.INVISIBLE, rowWith(shorter, "月租").findViewById(R.id.btn_yuyuekanfang).getVisibility());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +19,7 @@ import com.wx.wheelview.widget.WheelView;
 import org.junit.Test;
 
 /** Job 15: write an order. */
-public class OrderFormTest extends BookingTestBase {
+public class OrderFormTest extends AppTestBase {
 
     /** Confirms the submit dialog. */
     private static void submit(WritOrderActivity form) {
@@ -31,7 +30,7 @@ public class OrderFormTest extends BookingTestBase {
 
     /** A product below its minimum stay: its button opens the dialog that stretches the stay. */
     private WritOrderActivity stretchedForm(DetailActivity detail) {
-        View row = productRow(detail, "连住优惠");
+        View row = rowWith(detail, "连住优惠");
         assertEquals("3天起订", ((TextView) row.findViewById(R.id.text_yuding)).getText().toString());
         click(row.findViewById(R.id.rl_yuding));
         assertTrue(dialogTexts().contains("该产品至少入住3天，如需预订，请修改时间。"));
@@ -44,9 +43,9 @@ public class OrderFormTest extends BookingTestBase {
         WritOrderActivity form = orderForm(openDetail(2001, day(1), day(3)), "商旅特惠");
         int oneRoom = Integer.parseInt(text(form, R.id.text_pay));
         click(form, R.id.rl_choosehousenum);
-        PopupWindow wheel = popup();
-        ((WheelView<?>) wheel.getContentView().findViewById(R.id.wheelview)).setSelection(2);
-        click(wheel.getContentView().findViewById(R.id.choose_config));
+        View wheel = popup();
+        ((WheelView<?>) wheel.findViewById(R.id.wheelview)).setSelection(2);
+        click(wheel.findViewById(R.id.choose_config));
         assertEquals("2套", text(form, R.id.text_housenum));
         assertEquals(String.valueOf(2 * oneRoom), text(form, R.id.text_pay));
         type(form, R.id.edit_ruzhuren1, "张三");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.ParseException;
 
 /** Job 17: orders. */
-public class OrdersTest extends BookingTestBase {
+public class OrdersTest extends AppTestBase {
 
     /** Logs in, books an order through the app's service and opens it from the orders tab. */
     private OrderDetailActivity orderFromTab(long productId, long houseId, String in, String out, int rooms,
@@ -26,17 +26,17 @@ public class OrdersTest extends BookingTestBase {
         main = login();
         placeOrder(main, productId, houseId, in, out, rooms);
         click(main, R.id.bottom_ll_order);
-        click(row(main, R.id.text_orderstatus, status));
+        click(rowWith(main, status));
         return next(main, OrderDetailActivity.class);
     }
 
-    private static JSONObject order(BookingTestBase test) {
+    private static JSONObject order(AppTestBase test) {
         return test.server.state().getJSONArray("orders").getJSONObject(0);
     }
 
     private static void payWith(OrderDetailActivity detail, int way) {
         click(detail, R.id.btn_pay);
-        click(popup().getContentView().findViewById(way));
+        click(popup().findViewById(way));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class OrdersTest extends BookingTestBase {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         assertEquals(10, adapter.getWrappedAdapter().getCount());
         View footer = adapter.getView(adapter.getCount() - 1, null, list);
-        click(withText(footer, View.NO_ID, "查看更多"));
+        click(withText(footer, "查看更多"));
         assertEquals(11, adapter.getWrappedAdapter().getCount());
     }
 }

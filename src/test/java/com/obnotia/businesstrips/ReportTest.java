@@ -1,8 +1,9 @@
 package com.obnotia.businesstrips;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.obnotia.businesstrips.activity.MianActivity;
@@ -11,7 +12,6 @@ import com.wx.wheelview.adapter.BaseWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -31,8 +31,8 @@ public class ReportTest extends AppTestBase {
                 + today.format(MD) + " )", heading(main));
         assertEquals("0单\n¥0", figure(main, "进行中的订单"));
 
-        Calls.placeOrder(main, 1);
-        Calls.pull(main.findViewById(R.id.formlist));
+        placeOrder(main, 200111, 20011, day(1), day(3), 1);
+        pull(main.findViewById(R.id.formlist));
         String total = server.state().getJSONArray("orders").getJSONObject(0).getString("total");
         assertEquals("1单\n¥" + total, figure(main, "进行中的订单"));
         assertEquals("1单\n¥" + total, figure(main, "阶段性未确认余额"));
@@ -42,7 +42,7 @@ public class ReportTest extends AppTestBase {
     @Test
     public void theWheelPicksEachRangeAndTheFiguresFollowIt() {
         MianActivity main = login();
-        Calls.placeOrder(main, 1); // created today
+        placeOrder(main, 200111, 20011, day(1), day(3), 1); // created today
         click(main, R.id.bottom_ll_reportform);
         LocalDate today = LocalDate.now();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
@@ -68,10 +68,20 @@ public class ReportTest extends AppTestBase {
     /** Opens the date wheel, taps its row of the given index and confirms. */
     private static void pick(MianActivity main, int index) {
         click(main, R.id.img_riqi);
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View content = popup();
         WheelView<?> wheel = content.findViewById(R.id.view);
         wheel.performItemClick(null, index + BaseWheelAdapter.EMPTY_ROWS, 0);
         click(content.findViewById(R.id.text_sure));
+    }
+
+    /** A finger drawn down the list from its top and lifted, as a user pulls to refresh. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        settle();
     }
 
     private static String heading(MianActivity main) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /** Jobs 8 (search list), 9 (keyword search) and 10 (position filter). */
-public class SearchTest extends BookingSteps {
+public class SearchTest extends AppTestBase {
 
     private static final String JINGAN = "静安寺服务公寓", LUJIAZUI = "陆家嘴滨江公寓",
             XUJIAHUI = "徐家汇商务公寓", HONGQIAO = "虹桥枢纽长租公寓";
@@ -52,18 +52,18 @@ public class SearchTest extends BookingSteps {
     public void priceRangeNarrowsTheListAndCancelClearsIt() {
         SearchListActivity list = openList();
         click(list, R.id.search_bottom_price);
-        ViewGroup prices = popup(list).findViewById(R.id.ll_price);
+        ViewGroup prices = popup().findViewById(R.id.ll_price);
         RangeSeekBar<?> bar = (RangeSeekBar<?>) prices.getChildAt(prices.getChildCount() - 1);
         float pad = 30 * list.getResources().getDisplayMetrics().density, line = bar.getWidth() - 2 * pad;
         touch(bar, MotionEvent.ACTION_DOWN, pad + line);
         touch(bar, MotionEvent.ACTION_MOVE, pad + line * 350 / 1500);
         touch(bar, MotionEvent.ACTION_UP, pad + line * 350 / 1500);
-        click(popup(list).findViewById(R.id.search_price_config));
+        click(popup().findViewById(R.id.search_price_config));
         assertEquals(asList(XUJIAHUI, HONGQIAO), names(list));
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_pricecheked).getVisibility());
 
         click(list, R.id.search_bottom_price);
-        click(popup(list).findViewById(R.id.search_price_canle));
+        click(popup().findViewById(R.id.search_price_canle));
         assertEquals(ALL, names(list));
         assertEquals(View.GONE, list.findViewById(R.id.img_pricecheked).getVisibility());
     }
@@ -77,13 +77,13 @@ public class SearchTest extends BookingSteps {
     public void sortOrdersByPriceOrScoreAndCancelRestoresTheRecommendedOrder() {
         SearchListActivity list = openList();
         click(list, R.id.search_bottom_order);
-        click(popup(list).findViewById(R.id.order_price));
+        click(popup().findViewById(R.id.order_price));
         assertEquals(asList(HONGQIAO, XUJIAHUI, LUJIAZUI, JINGAN), names(list));
         click(list, R.id.search_bottom_order);
-        click(popup(list).findViewById(R.id.order_commont));
+        click(popup().findViewById(R.id.order_commont));
         assertEquals(asList(JINGAN, LUJIAZUI, HONGQIAO, XUJIAHUI), names(list));
         click(list, R.id.search_bottom_order);
-        click(popup(list).findViewById(R.id.search_order_canle));
+        click(popup().findViewById(R.id.search_order_canle));
         assertEquals(ALL, names(list));
     }
 

@@ -29,11 +29,11 @@ public class ServiceCallsTest extends AppTestBase {
     @Test
     public void creditRecordsListACreditPayment() {
         MianActivity main = login();
-        long orderId = Calls.placeOrder(main, 1);
+        long orderId = placeOrder(main, 200111, 20011, day(1), day(3), 1);
         BigDecimal total = server.state().getJSONArray("orders").getJSONObject(0).getBigDecimal("total");
-        assertEquals(ResponseStatus.SUCCESS, Calls.call(l -> XinYongfuService.pay(main, orderId, total, l))[0]);
+        assertEquals(ResponseStatus.SUCCESS, call(l -> XinYongfuService.pay(main, orderId, total, l))[0]);
 
-        Object[] answer = Calls.call(l -> CreditPayRecordService.getCridetList(main, 0, 10, l));
+        Object[] answer = call(l -> CreditPayRecordService.getCridetList(main, 0, 10, l));
         assertEquals(ResponseStatus.SUCCESS, answer[0]);
         @SuppressWarnings("unchecked")
         List<CreditRecords> records = (List<CreditRecords>) answer[1];
@@ -42,7 +42,7 @@ public class ServiceCallsTest extends AppTestBase {
         assertEquals(0, total.negate().compareTo(records.get(0).getMoney()));
 
         BusinessTripApplication.setToken("expired");
-        answer = Calls.call(l -> CreditPayRecordService.getCridetList(main, 0, 10, l));
+        answer = call(l -> CreditPayRecordService.getCridetList(main, 0, 10, l));
         assertEquals(ResponseStatus.OTHERSERROR, answer[0]);
         assertEquals(EXPIRED, answer[1]);
     }
@@ -52,8 +52,8 @@ public class ServiceCallsTest extends AppTestBase {
         MianActivity main = login();
         JSONObject e = server.state().getJSONObject("enterprise");
         for (Object[] answer : new Object[][]{
-                Calls.call(l -> BaseInfoService.getBillingInfo(main, l)),
-                Calls.call(l -> getVerificationCodeService.getBillingInfo(main, l))}) {
+                call(l -> BaseInfoService.getBillingInfo(main, l)),
+                call(l -> getVerificationCodeService.getBillingInfo(main, l))}) {
             assertEquals(ResponseStatus.SUCCESS, answer[0]);
             BillingInfo billing = (BillingInfo) answer[1];
             assertEquals(e.getString("bankName"), billing.getBankName());
@@ -65,22 +65,22 @@ public class ServiceCallsTest extends AppTestBase {
         }
 
         BusinessTripApplication.setToken("expired");
-        assertEquals(EXPIRED, Calls.call(l -> BaseInfoService.getBillingInfo(main, l))[1]);
-        assertEquals(EXPIRED, Calls.call(l -> getVerificationCodeService.getBillingInfo(main, l))[1]);
+        assertEquals(EXPIRED, call(l -> BaseInfoService.getBillingInfo(main, l))[1]);
+        assertEquals(EXPIRED, call(l -> getVerificationCodeService.getBillingInfo(main, l))[1]);
     }
 
     @Test
     public void modifyChangesThePasswordAndAWrongOldOneGetsTheServersMessage() throws Exception {
         MianActivity main = login();
-        Object[] wrong = Calls.call(l -> UserService.modify(main, "000000", "654321", l));
+        Object[] wrong = call(l -> UserService.modify(main, "000000", "654321", l));
         assertEquals(ResponseStatus.OTHERSERROR, wrong[0]);
         assertEquals("原密码错误", wrong[1]);
 
-        Object[] done = Calls.call(l -> UserService.modify(main, PASSWORD, "654321", l));
+        Object[] done = call(l -> UserService.modify(main, PASSWORD, "654321", l));
         assertEquals(ResponseStatus.SUCCESS, done[0]);
         assertNull(done[1]);
         assertEquals(MD5.MD5Encode("654321"), server.state().getJSONObject("enterprise").getString("passwordMd5"));
-        assertEquals("账号或密码错误", Calls.call(l -> UserService.Login(main, ACCOUNT, PASSWORD, l))[1]);
-        assertEquals(ResponseStatus.SUCCESS, Calls.call(l -> UserService.Login(main, ACCOUNT, "654321", l))[0]);
+        assertEquals("账号或密码错误", call(l -> UserService.Login(main, ACCOUNT, PASSWORD, l))[1]);
+        assertEquals(ResponseStatus.SUCCESS, call(l -> UserService.Login(main, ACCOUNT, "654321", l))[0]);
     }
 }

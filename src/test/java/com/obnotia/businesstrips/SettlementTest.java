@@ -32,7 +32,7 @@ public class SettlementTest extends AppTestBase {
     @Test
     public void confirmsAnAmountAndOpensTheRowsOrder() {
         MianActivity main = login();
-        long orderId = Calls.placeOrder(main, 1);
+        long orderId = placeOrder(main, 200111, 20011, day(1), day(3), 1);
         SettlementActivity settlement = open(main);
         String total = server.state().getJSONArray("orders").getJSONObject(0).getString("total");
         assertTrue(texts(settlement), texts(settlement).contains(
@@ -55,11 +55,11 @@ public class SettlementTest extends AppTestBase {
     @Test
     public void anAmountConfirmedMeanwhileShowsTheServersMessage() {
         MianActivity main = login();
-        Calls.placeOrder(main, 1);
+        placeOrder(main, 200111, 20011, day(1), day(3), 1);
         SettlementActivity settlement = open(main);
         JSONObject balance = server.state().getJSONArray("balances").getJSONObject(0);
         // confirmed elsewhere (as from another phone) while this screen still offers the button
-        Object[] done = Calls.call(l -> PaySureService.SureMoney(main, balance.getLong("enterpriseBalanceId"), l));
+        Object[] done = call(l -> PaySureService.SureMoney(main, balance.getLong("enterpriseBalanceId"), l));
         assertEquals(ResponseStatus.SUCCESS, done[0]);
 
         click(settlement, R.id.btn_suremoney);
@@ -77,9 +77,9 @@ public class SettlementTest extends AppTestBase {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_nojiesuandan).getVisibility());
         assertTrue(texts(empty).contains("暂无结算单"));
 
-        long oldest = Calls.placeOrder(main, 1);
+        long oldest = placeOrder(main, 200111, 20011, day(1), day(3), 1);
         for (int i = 1; i < 11; i++) {
-            Calls.placeOrder(main, 1 + 2 * (i / 4)); // the product has 5 rooms a night
+            placeOrder(main, 200111, 20011, day(1 + 2 * (i / 4)), day(3 + 2 * (i / 4)), 1); // the product has 5 rooms a night
         }
         SettlementActivity settlement = open(main);
         ListView list = settlement.findViewById(R.id.jiesuandan_list);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 24: a premises' videos, played at once on Wi-Fi and after a question otherwise. */
-public class VideoTest extends BookingSteps {
+public class VideoTest extends AppTestBase {
 
     private static final String VIDEO = "http://img.example/video/premises2001.mp4";
 
@@ -43,7 +43,7 @@ public class VideoTest extends BookingSteps {
         VideoListActivity videos = videos();
         click(videos, R.id.img_videoplay);
         assertTrue(dialogTexts(), dialogTexts().contains("当前不是WiFi网络，继续播放将消耗手机流量"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        clickInDialog(R.id.confirm_ok);
         Videoplay player = next(videos, Videoplay.class);
         assertEquals(VIDEO, player.getIntent().getStringExtra("videourl"));
         assertFalse(player.isFinishing());

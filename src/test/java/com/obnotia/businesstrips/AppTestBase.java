@@ -208,6 +208,11 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /** The text of the KnowDialog on top. */
+    protected static String message() {
+        return dialogTexts().split("\n")[0];
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -30,13 +30,13 @@ public class LoginTest extends AppTestBase {
     public void emptyFieldsAndAWrongPasswordShowTheirMessages() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.btn_tologin);
-        assertTrue(dialogTexts().contains("请输入账号"));
+        assertEquals("请输入账号", message());
         type(login, R.id.edit_account, ACCOUNT);
         click(login, R.id.btn_tologin);
-        assertTrue(dialogTexts().contains("请输入密码"));
+        assertEquals("请输入密码", message());
         type(login, R.id.edit_password, "654321");
         click(login, R.id.btn_tologin);
-        assertTrue(dialogTexts(), dialogTexts().contains("密码"));
+        assertEquals("账号或密码错误", message());
     }
 
     @Test

@@ -118,11 +118,6 @@ public class PasswordTest extends AppTestBase {
         assertEquals(NEW_PASSWORD, BTPreferences.getInstance(login).getmUser().getPassword());
     }
 
-    /** The text of the KnowDialog on top. */
-    private static String message() {
-        return dialogTexts().split("\n")[0];
-    }
-
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }

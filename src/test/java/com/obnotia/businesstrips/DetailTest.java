@@ -103,7 +103,9 @@ public class DetailTest extends AppTestBase {
                 "楼层：第12层", "近地铁   可做饭", "室内(1)", "卧室(1)", "卫生间(1)", "厨房(1)"}) {
             assertTrue(expected + " missing from\n" + shown, shown.contains(expected + "\n"));
         }
-        assertTrue(shown, shown.contains("免费取消：入住前一天18:00前可免费取消，逾期扣除首晚房费。"));
+        assertTrue(shown, shown.contains("卧室设施：无线网络  空调  电视  洗衣机\n生活用品：毛巾  拖鞋  洗漱用品\n费用说明\n"
+                + "水费：5元/吨\n电费：1元/度\n取消规则\n在线短租（免费取消）：入住前一天18:00前可免费取消，逾期扣除首晚房费。\n"
+                + "线下短租（限时取消）：入住前3天可免费取消，之后取消扣除首晚房费。\n在线长租（限时取消）："));
         ViewGroup images = house.findViewById(R.id.ll_images);
         click(((ViewGroup) ((ViewGroup) images.getChildAt(3)).getChildAt(0)).getChildAt(0));
         HouseViewPagerActivity gallery = next(house, HouseViewPagerActivity.class);

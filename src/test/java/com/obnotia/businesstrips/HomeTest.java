@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.obnotia.bsahzql.R;
@@ -71,6 +72,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, server.state().getJSONObject("tokens").size());
         assertEquals("改名后的企业", BTPreferences.getInstance(main).getmUser().getEnterpriseInfo().getEnterpriseName());
 
+        click(main, R.id.bottom_ll_order);
+        main.findViewById(R.id.bottom_ll_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.bottom_ll_order); // home is left before its refresh answers
+
         server.state().getJSONObject("enterprise").put("passwordMd5", "0");
         click(main, R.id.bottom_ll_order);
         click(main, R.id.bottom_ll_main);
@@ -108,6 +114,8 @@ public class HomeTest extends AppTestBase {
         click(main, R.id.rl_lidian);
         CalendarActivity calendar = next(main, CalendarActivity.class);
         assertTrue(texts(calendar), texts(calendar).contains("选择离店日期"));
+        View checkIn = withText(calendar.findViewById(R.id.ll_months), Integer.parseInt(day(6).substring(8)) + "\n入住");
+        assertEquals(0, checkIn.getTop()); // two-line cells stay in their row
         pickDay(calendar, day(6));
         assertFalse(calendar.isFinishing());
     }

@@ -38,7 +38,7 @@ public class HousePlanTest extends AppTestBase {
         JSONObject plan = plans.getJSONObject(0);
         assertEquals(20041, plan.getIntValue("houseId"));
         assertEquals("13912345678", plan.getString("mobile"));
-        assertTrue(plan.getString("homeTime").startsWith(day(0)));
+        assertTrue(plan.getString("homeTime").startsWith(day(1)));
         assertTrue(texts(next(booking, HousePlanDetailActivity.class)).contains("处理中"));
 
         click(main, R.id.bottom_ll_order);

@@ -54,6 +54,9 @@ public class OrdersTest extends AppTestBase {
         assertEquals(50000 - order.getIntValue("total"), server.state().getJSONObject("enterprise").getIntValue("credit"));
         assertEquals("DEAL_WITH", order.getString("status"));
         assertTrue(texts(next(detail, OrderDetailActivity.class)).contains("处理中"));
+        click(main, R.id.bottom_ll_user);
+        assertEquals("可用额度：¥" + server.state().getJSONObject("enterprise").getString("credit") + "   总额度：¥100000",
+                text(main, R.id.text_credit));
     }
 
     @Test

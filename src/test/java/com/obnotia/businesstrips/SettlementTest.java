@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obnotia.businesstrips.activity.MianActivity;
@@ -35,11 +33,12 @@ public class SettlementTest extends AppTestBase {
         long orderId = placeOrder(main, 200111, 20011, day(1), day(3), 1);
         SettlementActivity settlement = open(main);
         String total = server.state().getJSONArray("orders").getJSONObject(0).getString("total");
+        String money = server.state().getJSONArray("balances").getJSONObject(0).getString("enterpriseMoney");
         assertTrue(texts(settlement), texts(settlement).contains(
-                "结算金额待确认\n订单号：\n" + orderId + "\n商旅特惠\n订单金额：\n¥" + total + "\n返佣金额：\n¥52.00\n"));
+                "结算金额待确认\n订单号：\n" + orderId + "\n商旅特惠\n订单金额：\n¥" + total + "\n返佣金额：\n¥" + money + "\n"));
 
         click(settlement, R.id.btn_suremoney);
-        assertEquals("请确认结算金额\n订单金额：¥" + total + "\n结算金额：¥52.00\n比例：5%\n取消\n确认\n", dialogTexts());
+        assertEquals("请确认结算金额\n订单金额：¥" + total + "\n结算金额：¥" + money + "\n比例：5%\n取消\n确认\n", dialogTexts());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.suremoney_ok));
         assertEquals("结算金额已确认", toast());
         assertEquals(2, server.state().getJSONArray("balances").getJSONObject(0).getIntValue("status"));
@@ -86,33 +85,30 @@ public class SettlementTest extends AppTestBase {
         assertEquals(10, rows(list));
         list.setSelection(list.getCount() - 2); // scrolled to the end of the first page
         settle();
-        click(shown(list, "查看更多"));
+        click(withText(list, "查看更多"));
         assertEquals(11, rows(list));
         list.setSelection(list.getCount() - 2);
         settle();
         assertTrue(texts(settlement), texts(settlement).contains("订单号：\n" + oldest + "\n"));
         assertFalse(texts(settlement), texts(settlement).contains("查看更多"));
+
+        // a confirm after load-more reloads from the first page, as a pull-down does
+        list.setSelection(0);
+        settle();
+        click(settlement, R.id.btn_suremoney);
+        clickInDialog(R.id.suremoney_ok);
+        assertEquals(10, rows(list));
+        long confirmed = 0;
+        for (Object b : server.state().getJSONArray("balances")) {
+            if (((JSONObject) b).getIntValue("status") == 2) {
+                confirmed = ((JSONObject) b).getLongValue("orderId");
+            }
+        }
+        assertTrue(texts(settlement), texts(settlement).contains("结算金额已确认\n订单号：\n" + confirmed + "\n"));
     }
 
     /** Balance rows in the list, without its pull header and load-more footer. */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

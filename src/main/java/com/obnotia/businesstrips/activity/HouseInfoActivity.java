@@ -112,7 +112,7 @@ public class HouseInfoActivity extends BaseTitleActivity {
 		if (list != null && list.size() != 0) {
 			sb.append(kind).append("：");
 			for (int i = 0; i < list.size(); i++) {
-				sb.append(str(list.get(i).getDeviceName())).append("  ");
+				sb.append(i == 0 ? "" : "  ").append(str(list.get(i).getDeviceName()));
 			}
 			sb.append("\n");
 		}

@@ -23,6 +23,7 @@ import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 5: the home tab; job 6: the calendar; job 7: the update prompt. */
 public class HomeTest extends AppTestBase {
@@ -57,6 +58,13 @@ public class HomeTest extends AppTestBase {
         click(pickCity(1).getRootView().findViewById(R.id.text_cancle));
         assertEquals("上海", text(main, R.id.text_search_city));
         assertEquals(View.GONE, main.findViewById(R.id.popu_view).getVisibility());
+
+        MianActivity again = Robolectric.buildActivity(MianActivity.class).setup().get();
+        click(again, R.id.rl_choosecity); // before the cities answer: no wheel yet
+        assertEquals(View.GONE, again.findViewById(R.id.popu_view).getVisibility());
+        click(again, R.id.rl_choosecity);
+        click(pickCity(1).getRootView().findViewById(R.id.text_sure));
+        assertEquals("北京", text(again, R.id.text_search_city));
     }
 
     @Test

@@ -37,6 +37,10 @@ public class ReportTest extends AppTestBase {
         assertEquals("1单\n¥" + total, figure(main, "进行中的订单"));
         assertEquals("1单\n¥" + total, figure(main, "阶段性未确认余额"));
         assertEquals("0单\n¥0", figure(main, "取消"));
+
+        click(main, R.id.bottom_ll_user);
+        main.findViewById(R.id.bottom_ll_reportform).performClick();
+        click(main, R.id.bottom_ll_order); // the report is left before its figures answer
     }
 
     @Test

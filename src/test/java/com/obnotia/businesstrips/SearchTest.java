@@ -108,6 +108,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(1, feedback.size());
         assertEquals("无此公寓", feedback.getJSONObject(0).getString("explain"));
         assertEquals(MOBILE, feedback.getJSONObject(0).getString("mobile"));
+        assertEquals(1, (int) feedback.getJSONObject(0).getInteger("userType"));
         assertEquals("需求已提交", toast());
         assertEquals("需求已提交", ((TextView) row(list, 1).findViewById(R.id.norult_submit)).getText().toString());
 

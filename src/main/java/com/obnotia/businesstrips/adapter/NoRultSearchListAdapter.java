@@ -169,7 +169,7 @@ public class NoRultSearchListAdapter extends BaseAdapter {
 		String name = TextUtils.isEmpty(baseinfo.getContacts()) ? baseinfo
 				.getEnterpriseName() : baseinfo.getContacts();
 		SearchFeedBackService.Feedback(activity, model.getCheckInTime(),
-				model.getCheckOutTime(), model.getExplain(), mobile, name, 2,
+				model.getCheckOutTime(), model.getExplain(), mobile, name, 1,
 				new NetRequestCallBack() {
 
 					@Override

@@ -264,11 +264,10 @@ public class FragmentForm extends Fragment implements XListView.IXListViewListen
         FormService.getFormInfo(getActivity(), startTime, endTime, new NetRequestCallBack() {
             @Override
             public void onResult(final int status, final Object obj) {
-                // This is called from the callback thread for any status. Only the adapter swap
-                // below is posted to the UI thread.
+                // NetRequest delivers every answer on the main thread, for any status.
                 formList.stopRefresh();
                 // On failure the list keeps its previous adapter and data.
-                if (status == ResponseStatus.SUCCESS) {
+                if (status == ResponseStatus.SUCCESS && getActivity() != null) {
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

@@ -467,7 +467,10 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 * overlay.
 	 */
 	private void chooseCity() {
-		// 选择城市
+		// 选择城市（城市数据未返回前不弹出）
+		if (list == null) {
+			return;
+		}
 		view.setVisibility(View.VISIBLE);
 		Animation myAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.alpha_in);

@@ -2,6 +2,7 @@ package com.obnotia.businesstrips;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,10 @@ public class SearchTest extends AppTestBase {
         click(row(list, 3));
         DetailActivity detail = next(list, DetailActivity.class);
         assertEquals(2002, detail.getIntent().getIntExtra("preId", 0));
+
+        // A key press on a suggestion reaches the list's item click, which has no row for it.
+        ((ListView) list.findViewById(R.id.list_search)).performItemClick(row(list, 3), 3, 3);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -129,6 +134,13 @@ public class SearchTest extends AppTestBase {
         assertEquals(10, names(list).size());
         ListView view = list.findViewById(R.id.list_search);
         View more = withText(row(list, view.getCount() - 1), "查看更多");
+        JSONObject tokens = server.state().getJSONObject("tokens");
+        JSONObject saved = new JSONObject(new HashMap<>(tokens));
+        tokens.clear();
+        click(more);
+        assertEquals("查看更多", ((TextView) more).getText().toString());
+        assertEquals(10, names(list).size());
+        tokens.putAll(saved);
         click(more);
         assertEquals(12, names(list).size());
         assertEquals("分店7", names(list).get(11));
@@ -194,6 +206,13 @@ public class SearchTest extends AppTestBase {
         assertEquals(asList(JINGAN), chip(list, R.id.huochezhan_layout, "上海站", 4));
         assertEquals(asList(HONGQIAO), chip(list, R.id.qichezhan_layout, "上海长途汽车客运总站", 5));
         assertEquals("上海长途汽车客运总站", ((TextView) list.findViewById(R.id.edit_searchcontent)).getText().toString());
+    }
+
+    @Test
+    public void aCityWithoutAirportsOpensTheKeywordScreen() {
+        server.state().getJSONArray("citys").getJSONObject(0).remove("airports");
+        SearchListActivity list = openList();
+        assertEquals(asList(XUJIAHUI), chip(list, R.id.hotbusiness_layout, "徐家汇", 2));
     }
 
     private static List<String> chip(SearchListActivity list, int group, String name, int state) {

@@ -258,7 +258,7 @@ public class SearchContentActivity extends BaseActivity implements
 			}
 		}
 
-		if (airportlist.size() != 0) {
+		if (airportlist != null && airportlist.size() != 0) {
 
 			for (int i = 0; i < airportlist.size(); i++) {
 				TextView view = new TextView(this);

@@ -240,6 +240,10 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 				bun.putString("endTime", endTime);
 				// Rows in this list view start at position 1, so position - 1 indexes houselist.
 				// Clicking position 0 would give index -1.
+				// The no-result list's rows are not in houselist and open their premises themselves.
+				if (houselist == null || position > houselist.size()) {
+					return;
+				}
 				bun.putInt("preId", houselist.get(position - 1).getPermisesId());
 				bun.putString("URL", houselist.get(position - 1).getImgUrl());
 				ActivityJump.jumpActivity(SearchListActivity.this, DetailActivity.class, bun);
@@ -277,6 +281,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 		dialog.ShowDialog();
 
 		search.setPage(page);
+		// page may move on (a new filter sets it back to 1) before this request's answer arrives.
+		final int reqPage = page;
 		search.setOrderBy(orderselect);
 
 		// The search request always gets the raw slider values. Only the no-result model turns
@@ -306,8 +312,9 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			public void onResult(int statusCode, final Object obj) {
 				if (statusCode == ResponseStatus.SUCCESS) {
 					// Page 1 replaces the list and builds a new adapter. Later pages append to
-					// houselist and push it into the adapter made by the page-1 branch.
-					if (page == 1) {
+					// houselist and push it into the adapter made by the page-1 branch, unless a new
+					// search has started since they were asked for.
+					if (reqPage == 1) {
 						runOnUiThread(new Runnable() {
 
 							@SuppressWarnings("unchecked")
@@ -350,7 +357,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 
 							}
 						});
-					} else {
+					} else if (reqPage == page) {
 						runOnUiThread(new Runnable() {
 
 							@SuppressWarnings("unchecked")
@@ -383,6 +390,11 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 						@Override
 						public void run() {
 							dialog.HiddingDialog();
+							// A failed load-more gives its page back and lets the footer ask again.
+							if (page > 1) {
+								page -= 1;
+								listView.stopLoadMore();
+							}
 						}
 					});
 

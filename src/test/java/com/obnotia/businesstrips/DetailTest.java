@@ -2,13 +2,19 @@ package com.obnotia.businesstrips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.obnotia.businesstrips.activity.CalendarActivity;
 import com.obnotia.businesstrips.activity.CommentActivity;
 import com.obnotia.businesstrips.activity.DetailActivity;
@@ -17,8 +23,11 @@ import com.obnotia.businesstrips.activity.HouseViewPagerActivity;
 import com.obnotia.businesstrips.activity.ViewPagerActivity;
 import com.obnotia.bsahzql.R;
 import com.obnotia.mmh.util.DateUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** Jobs 11 (premises detail) and 12 (house info). */
 public class DetailTest extends AppTestBase {
@@ -112,5 +121,44 @@ public class DetailTest extends AppTestBase {
         assertEquals("3", text(gallery, R.id.text_pagenumber));
         assertEquals("/5", text(gallery, R.id.text));
         assertEquals("卧室", text(gallery, R.id.text_miaoshu));
+    }
+
+    private static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnHouseAndProduct() {
+        // 豪华两室一厅 has no products and one device; 连住优惠 has no cancel policy
+        JSONArray houses = server.state().getJSONArray("premises").getJSONObject(0).getJSONArray("houses");
+        JSONObject family = houses.getJSONObject(1);
+        family.put("products", new JSONArray());
+        family.put("living", new JSONArray(List.of("fridge")));
+        family.put("daily", new JSONArray());
+        server.state().getJSONObject("cancels").put("none", new JSONObject());
+        houses.getJSONObject(0).getJSONArray("products").getJSONObject(1).put("cancel", "none");
+        DetailActivity detail = openDetail(2001, day(1), day(2));
+        ListView list = detail.findViewById(R.id.house_list);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        ListView products = row.findViewById(R.id.prolist);
+        View product = products.getAdapter().getView(0, null, products);
+        assertEquals("免费取消", shown(product, R.id.prozhengce));
+        assertEquals("双份早餐", shown(product, R.id.prozaocan));
+        products.getAdapter().getView(1, product, products);
+        assertEquals("", shown(product, R.id.prozhengce));
+        assertEquals("无早餐", shown(product, R.id.prozaocan));
+
+        ImageLoader loader = ImageLoader.getInstance();
+        ImageView main = row.findViewById(R.id.img_houeurl), second = row.findViewById(R.id.img2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_day).getVisibility());
+        adapter.getView(1, row, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_day).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_month).getVisibility());
+        assertTrue(loader.getLoadingUriForView(main).startsWith("http://img.example/house/20012/main.jpg"));
+        assertNull(second.getDrawable());
+        click(rowWith(detail, "豪华两室一厅").findViewById(R.id.img_downorup));
+        adapter.getView(0, row, list);
+        assertTrue(String.valueOf(loader.getLoadingUriForView(second)).startsWith("http://img.example/device/ac.png"));
     }
 }

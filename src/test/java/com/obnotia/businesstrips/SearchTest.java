@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +21,23 @@ import com.obnotia.businesstrips.activity.DetailActivity;
 import com.obnotia.businesstrips.activity.PositionActivity;
 import com.obnotia.businesstrips.activity.SearchContentActivity;
 import com.obnotia.businesstrips.activity.SearchListActivity;
+import com.obnotia.businesstrips.application.BusinessTripApplication;
 import com.obnotia.businesstrips.view.RangeSeekBar;
 import com.obnotia.bsahzql.R;
 import com.obnotia.mmh.util.DateUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import org.junit.Test;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 8 (search list), 9 (keyword search) and 10 (position filter). */
 public class SearchTest extends AppTestBase {
@@ -270,5 +280,39 @@ public class SearchTest extends AppTestBase {
         pick(position, R.id.list_item, "不限");
         returnTo(list, position);
         assertEquals(ALL, names(list));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnDeviceIcons() {
+        SearchListActivity list = openList();
+        // Here every image loads (as one of the app's drawables), and finished loads are counted.
+        AtomicInteger loads = new AtomicInteger();
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        Executor counted = task -> pool.execute(() -> {
+            task.run();
+            loads.incrementAndGet();
+        });
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.destroy();
+        loader.init(new ImageLoaderConfiguration.Builder(list).taskExecutor(counted).taskExecutorForCachedImages(counted)
+                .imageDownloader(new BaseImageDownloader(list) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String uri, Object extra) {
+                        return list.getResources().openRawResource(R.drawable.searchlist_small);
+                    }
+                }).build());
+        try {
+            ListView view = list.findViewById(R.id.list_search);
+            ListAdapter adapter = view.getAdapter();
+            View row = adapter.getView(2, null, view); // 陆家嘴: a gym icon
+            adapter.getView(3, row, view); // 徐家汇: a parking icon, bound before the gym's load ends
+            waitFor(() -> loads.get() == 4); // two covers and two icons
+            settle();
+            assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_dev)).getChildCount());
+        } finally {
+            loader.destroy();
+            pool.shutdown();
+            ((BusinessTripApplication) list.getApplication()).onCreate();
+        }
     }
 }

@@ -47,7 +47,8 @@ public class HouseListAdapter extends BaseAdapter {
 	private String startTime, endTime;// 当前展示的时间段
 	private ImageLoader loader;
 	private String prename;
-	// set once an item has been expanded or collapsed; device icons are no longer loaded afterwards
+	// set once an item has been expanded or collapsed; device icons then load only into a row that
+	// showed another house
 	private boolean is;
 
 	public HouseListAdapter(Context context, String startTime, String endTime,
@@ -278,13 +279,16 @@ public class HouseListAdapter extends BaseAdapter {
 			}
 
 
+		} else {
+			holder.ll_day.setVisibility(View.INVISIBLE);
+			holder.ll_month.setVisibility(View.INVISIBLE);
 		}
 
-		// The tag marks that this ImageView has already had a load request. Once it is set, later
-		// binds of the same recycled view do not start another load.
-		if (mianurl != null && holder.img_houeurl.getTag() == null) {
+		// The tag holds the URL this ImageView last loaded. A later bind of the same house starts
+		// no other load, and a recycled view bound to another house loads that house's image.
+		if (mianurl != null && !mianurl.equals(holder.img_houeurl.getTag())) {
 
-			holder.img_houeurl.setTag("No");
+			holder.img_houeurl.setTag(mianurl);
 			// The query asks the image server for a 60dp square. If dip2px returned 180, the URL
 			// would end in "?imageView2/1/w/180/h/180".
 			ImageLoader
@@ -343,14 +347,21 @@ public class HouseListAdapter extends BaseAdapter {
 			}
 		});
 
-		// The field comment covers why loading stops. In practice, the rebind after any toggle
-		// leaves each icon slot showing whatever it last held.
-		if (!is) {
+		// The field comment covers when loading stops. The tag holds the house whose icons the
+		// row shows, so after a toggle a row rebound to another house still loads its own.
+		if (!is || holder.ll_housedev.getTag() != info) {
+
+			holder.ll_housedev.setTag(info);
+			// Every slot is emptied first, and a load still pending for it is cancelled.
+			for (ImageView img : new ImageView[]{holder.img1, holder.img2, holder.img3, holder.img4, holder.img5}) {
+				loader.cancelDisplayTask(img);
+				img.setImageDrawable(null);
+			}
 
 			if (listdev != null && listdev.size() != 0) {
 
 				// The slots filled are min(size, 5). Devices from the sixth onward are never
-				// shown, and slots beyond the device count are not cleared here.
+				// shown, and slots beyond the device count stay empty.
 				if (listdev.size() == 1) {
 
 					// The callbacks write into this holder's views whenever the load finishes,

@@ -91,6 +91,8 @@ public class MyCouponAdapter extends BaseAdapter{
 			hold.text_type.setText("现金券");
 			if(information.getConsumeRegulation() != null){
 				hold.text_couponmoney.setText(""+information.getConsumeRegulation().getFaceAlue());
+			}else{
+				hold.text_couponmoney.setText("");
 			}
 			hold.text.setVisibility(View.VISIBLE);
 			hold.text_maxvalue.setVisibility(View.GONE);

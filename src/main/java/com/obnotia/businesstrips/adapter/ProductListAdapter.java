@@ -140,9 +140,13 @@ public class ProductListAdapter extends BaseAdapter {
         holder.protype.setText(info.getProductName());
         if (info.getCancelPolicyTag() != null) {
             holder.prozhengce.setText(info.getCancelPolicyTag());
+        } else {
+            holder.prozhengce.setText("");
         }
         if (info.getService() != null && info.getService().getBreakfast() != null && !TextUtils.isEmpty(info.getService().getBreakfast())) {
             holder.prozaocan.setText(info.getService().getBreakfast() + "早餐");
+        } else {
+            holder.prozaocan.setText("无早餐");
         }
         // Payment 1 shows the prepay label; any other value shows the pay-on-arrival label.
         if (info.getPayment() == 1) {
@@ -169,9 +173,12 @@ public class ProductListAdapter extends BaseAdapter {
                 holder.rl_long.setVisibility(View.VISIBLE);
                 holder.rl_shortprice.setClickable(false);
                 holder.propricetype.setText("日均价 约");
+                holder.lianzhu.setVisibility(View.VISIBLE);
                 // For LONG leases, conditions counts months; for SHORT it counts days.
                 holder.lianzhu.setText(info.getConditions() + "月起订");
-                holder.rizhuprice.setText("¥" + new Double(info.getChannelAvgPrice()).intValue());
+                if (info.getChannelAvgPrice() != null) {
+                    holder.rizhuprice.setText("¥" + new Double(info.getChannelAvgPrice()).intValue());
+                }
                 if (info.getPayment() == 1) {
                     holder.text_payment.setText("预付");
                 } else {
@@ -220,10 +227,13 @@ public class ProductListAdapter extends BaseAdapter {
                 holder.rl_long.setVisibility(View.VISIBLE);
                 holder.rl_shortprice.setClickable(false);
                 holder.propricetype.setText("日均价 约");
+                holder.lianzhu.setVisibility(View.VISIBLE);
                 holder.lianzhu.setText(info.getConditions() + "月起订");
                 // The rebate percent is truncated, so 5.5 shows as 返佣5%.
                 holder.pro_discount.setText("返佣" + info.getProportion().intValue() + "%");
-                holder.rizhuprice.setText("¥" + new Double(info.getAvgPrice()).intValue());
+                if (info.getAvgPrice() != null) {
+                    holder.rizhuprice.setText("¥" + new Double(info.getAvgPrice()).intValue());
+                }
                 if (info.getPayment() == 1) {
                     holder.text_payment.setText("预付");
                 } else {

@@ -143,11 +143,13 @@ public class SearchListAdapter extends BaseAdapter {
 				.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 
-		// With no URL, main_image is left as it was.
+		// With no URL, main_image shows the options' empty-URI image.
 		if (url != null) {
 			loader.displayImage(url + "?imageView2/1/w/" + width + "/h/"
 					+ DpToPxUTil.dip2px(context, 200),
 					holder.main_image, BusinessTripApplication.options);
+		} else {
+			loader.displayImage(null, holder.main_image, BusinessTripApplication.options);
 		}
 
 		if (info.getBrandFilePath() != null) {
@@ -162,7 +164,7 @@ public class SearchListAdapter extends BaseAdapter {
 		// shown only when positive. For example, a day price of 200 and a month price of 4500 give
 		// 6000 - 4500 = 1500, shown as "比市场价省¥1500/月起".
 		if (longRent == true) {
-			if (info.getDayPrice() != null) {
+			if (info.getDayPrice() != null && info.getMonthPrice() != null) {
 
 				holder.text_price.setText("¥" + info.getMonthPrice());
 
@@ -205,9 +207,11 @@ public class SearchListAdapter extends BaseAdapter {
 		List<String> listdev = info.getDevicesUrl();
 
 		// Rows are recycled, so icons from the previous item are cleared before new ones are
-		// added.
+		// added. The tag marks this bind, and a load from an earlier bind adds nothing.
+		final Object bind = new Object();
 		if (holder.ll_housedev != null) {
 			holder.ll_housedev.removeAllViews();
+			holder.ll_housedev.setTag(bind);
 		}
 
 		// At most 5 device icons are shown. Null URLs are skipped. Each icon is 20 dp square with
@@ -258,7 +262,9 @@ public class SearchListAdapter extends BaseAdapter {
 										// The icon is added only when its load completes. Icons
 										// therefore appear in completion order, and a failed or
 										// cancelled load adds nothing.
-										itemHolder.ll_housedev.addView(img);
+										if (itemHolder.ll_housedev.getTag() == bind) {
+											itemHolder.ll_housedev.addView(img);
+										}
 									}
 
 									@Override
@@ -305,7 +311,9 @@ public class SearchListAdapter extends BaseAdapter {
 										TintedBitmapDrawable tintedImg = new TintedBitmapDrawable(
 												context, bitmap, R.color.c7);
 										img.setImageDrawable(tintedImg);
-										itemHolder.ll_housedev.addView(img);
+										if (itemHolder.ll_housedev.getTag() == bind) {
+											itemHolder.ll_housedev.addView(img);
+										}
 									}
 
 									@Override

@@ -101,7 +101,8 @@ public class BookingServer {
      * The live state. Keys: enterprise (BaseInfo + billing fields + passwordMd5), tokens
      * (token -> enterpriseInfoId), codes (mobile -> {code, expire}), citys, premises, devices,
      * coupons (seeded coupons with validEndTime and bound/used flags), orders, balances, creditRecords, housePlans,
-     * feedback, sold (productId -> {D8 -> rooms}), update, seq.
+     * feedback, sold (productId -> {D8 -> rooms}), update, seq; a test may put "failing", a path
+     * that then answers a failure.
      */
     public synchronized JSONObject state() {
         return st;
@@ -158,6 +159,9 @@ public class BookingServer {
                     if (ent == null) {
                         throw new Fail("登录已失效，请重新登录");
                     }
+                }
+                if (path.equals(st.getString("failing"))) {
+                    throw new Fail("服务暂不可用");
                 }
                 Object data = dispatch(path, req);
                 if (data == null) {

@@ -88,6 +88,20 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void payingWorksWhileBaseInfoFails() {
+        main = login();
+        placeOrder(main, 200111, 20011, day(1), day(3), 1);
+        server.state().put("failing", "enterprise/baseInfo");
+        click(main, R.id.bottom_ll_order);
+        click(rowWith(main, "等待付款"));
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        payWith(detail, R.id.rl_alipay);
+        assertEquals("支付宝支付暂不可用，订单未支付", toast());
+        payWith(detail, R.id.rl_xinyongpay);
+        assertTrue(dialogTexts(), dialogTexts().contains("可用信用额度：¥0\n可用信用额度不足，无法支付"));
+    }
+
+    @Test
     public void theListPagesByTen() {
         main = login();
         click(main, R.id.bottom_ll_order);

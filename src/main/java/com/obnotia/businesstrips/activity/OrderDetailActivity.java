@@ -81,7 +81,8 @@ public class OrderDetailActivity extends BaseActivity {
     private int scroy;
     private ScrollView scroll;
     private ProductInfo proInfo;
-    private BaseInfo baseinfo;
+    /** Until base info arrives (or if it fails) this has no credit, which PayDialog shows as 0. */
+    private BaseInfo baseinfo = new BaseInfo();
     private View bgView;
     private LinearLayout ll_bottom;
     private PopupWindow popu;
@@ -546,6 +547,15 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
         return animator;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer detail screen may already have replaced this one.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,5 +143,25 @@ public class CouponTest extends AppTestBase {
         MycouponActivity mine = myCoupons();
         bind(mine, "XX999");
         assertEquals("添加优惠券失败", toast());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyCouponsCanBeAskedAgain() {
+        for (int i = 0; i < 11; i++) { // eleven bound cash coupons, more than a page
+            JSONObject coupon = (JSONObject) server.state().getJSONArray("coupons").getJSONObject(0).clone();
+            coupon.put("couponInfoId", "YH1" + (10 + i));
+            coupon.put("bound", true);
+            server.state().getJSONArray("coupons").add(coupon);
+        }
+        ListView list = myCoupons().findViewById(R.id.mycoupon_listview);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        assertEquals(10, adapter.getWrappedAdapter().getCount());
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        server.state().put("failing", "coupon/myUserCouponList");
+        click(withText(footer, "查看更多"));
+        assertEquals("服务暂不可用", toast());
+        server.state().remove("failing");
+        click(withText(footer, "查看更多"));
+        assertEquals(11, adapter.getWrappedAdapter().getCount());
     }
 }

@@ -85,7 +85,11 @@ public class SettlementTest extends AppTestBase {
         assertEquals(10, rows(list));
         list.setSelection(list.getCount() - 2); // scrolled to the end of the first page
         settle();
+        server.state().put("failing", "enterprise/balacneList");
         click(withText(list, "查看更多"));
+        assertEquals("服务暂不可用", toast());
+        server.state().remove("failing");
+        click(withText(list, "查看更多")); // asks again, for the same page
         assertEquals(11, rows(list));
         list.setSelection(list.getCount() - 2);
         settle();

@@ -147,10 +147,15 @@ public class MycouponActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     private void getcouponDetail() {
+        // A tab switch sets a new condition, so answers asked under the old one are dropped.
+        final CouponCondition sent = condition;
         CouponService.getAllList(this, condition, new NetRequestCallBack() {
 
             @Override
             public void onResult(int status, final Object obj) {
+                if (sent != condition) {
+                    return;
+                }
                 if (status == ResponseStatus.SUCCESS) {
                     runOnUiThread(new Runnable() {
 
@@ -187,6 +192,13 @@ public class MycouponActivity extends BaseTitleActivity implements View.OnClickL
                             }
                         }
                     });
+                } else {
+                    // A failed load-more gives its page back, so the footer asks for it again.
+                    if (page != 1) {
+                        listview.stopLoadMore();
+                        page--;
+                    }
+                    Toast.makeText(MycouponActivity.this, (String) obj, Toast.LENGTH_SHORT).show();
                 }
             }
         });

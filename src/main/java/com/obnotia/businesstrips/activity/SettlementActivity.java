@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.adapter.SettlementAdapter;
@@ -132,6 +133,16 @@ public class SettlementActivity extends BaseTitleActivity implements
 									}
 								});
 							}
+						} else {
+							// A failed load stops its spinner and gives its page back, so the next
+							// load-more asks for the same page.
+							if (offset == 0) {
+								jiesuandan_list.stopRefresh();
+							} else {
+								jiesuandan_list.stopLoadMore();
+								offset = limit * --pageIndex;
+							}
+							Toast.makeText(SettlementActivity.this, (String) obj, Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

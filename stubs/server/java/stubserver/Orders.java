@@ -3,7 +3,7 @@
  * settlements (balances), credit records, coupons and house-viewing plans of the logged-in enterprise.
  * Order status: ONLINE orders start WAIT_PAY, DESK orders DEAL_WITH; pay/credit moves WAIT_PAY to
  * DEAL_WITH; orderCancel -> CANCEL. Balances: one per order, status 1 (to confirm) -> 2 (confirmed).
- * New house plans are "REJECT", which the client labels 处理中.
+ * New house plans are "PROCESS", which the client labels 处理中.
  */
 package stubserver;
 
@@ -370,7 +370,7 @@ class Orders {
         JSONObject[] f = pm.house(r.getLongValue("houseId"));
         JSONObject p = new JSONObject(true);
         p.put("housePlanId", s.nextId(700000));
-        p.put("status", "REJECT");
+        p.put("status", "PROCESS");
         p.put("houseId", f[1].get("houseId"));
         p.put("premisesName", f[0].get("permisesName"));
         p.put("houseIntro", f[1].get("houseIntro"));

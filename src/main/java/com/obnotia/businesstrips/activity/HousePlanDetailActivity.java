@@ -89,9 +89,9 @@ public class HousePlanDetailActivity extends BaseTitleActivity implements
 			setRightText("已确认");
 			img_sure.setVisibility(View.VISIBLE);
 		}else if(info.getStatus().equals("REJECT")){
-			setRightText("处理中");
-		}else if(info.getStatus().equals("PROCESS")){
 			setRightText("取消");
+		}else if(info.getStatus().equals("PROCESS")){
+			setRightText("处理中");
 		}
 		
 		houseId.setText(info.getHousePlanId()+"");

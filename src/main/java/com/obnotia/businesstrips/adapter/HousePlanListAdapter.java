@@ -86,14 +86,15 @@ public class HousePlanListAdapter extends BaseAdapter{
         	holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c11));
         }else if(info.getStatus().equals("NOT_SUBMIT")){
         	holder.text_houseordersattus.setText("未提交");
+        	holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c2));
         }else if(info.getStatus().equals("FIXED")) {
         	holder.text_houseordersattus.setText("已确认");
         	holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c11));
         }else if (info.getStatus().equals("REJECT")) {
-        	holder.text_houseordersattus.setText("处理中");
+        	holder.text_houseordersattus.setText("已取消");
         	holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.red));
         }else if (info.getStatus().equals("PROCESS")) {
-        	holder.text_houseordersattus.setText("已取消");
+        	holder.text_houseordersattus.setText("处理中");
         	holder.text_houseordersattus.setTextColor(context.getResources().getColor(R.color.c2));
         }
         

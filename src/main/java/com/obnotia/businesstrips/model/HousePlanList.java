@@ -10,7 +10,7 @@ public class HousePlanList {
     private Long housePlanId;
 
     /**
-     * 状态 SIGHT已看 NOT_SUBMIT未提交 FIXED已确认 REJECT处理中 PROCESS取消
+     * 状态 SIGHT已看 NOT_SUBMIT未提交 FIXED已确认 REJECT取消 PROCESS处理中
      */
     private String status;
 

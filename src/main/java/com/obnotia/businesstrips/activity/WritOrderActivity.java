@@ -354,7 +354,8 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 								@Override
 								public void run() {
 
-									list_conpon = (List<CouponDetail>) obj1;
+									// An answer without a list means no coupons, and the list stays non-null.
+									list_conpon = obj1 == null ? new ArrayList<CouponDetail>() : (List<CouponDetail>) obj1;
 									if (list_conpon != null) {
 										text_couponnum.setText("" + list_conpon.size());
 									}
@@ -1087,6 +1088,8 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefreshCancleView(boolean isNotify) {
 		if (isNotify) {
+			// Both requests count again before initView rebuilds the screen.
+			load = 0;
 			getBaseData();
 		}
 	}

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
+
+import com.alibaba.fastjson.JSON;
 
 import com.obnotia.businesstrips.activity.LoginActivity;
 import com.obnotia.businesstrips.activity.MianActivity;
@@ -47,5 +51,20 @@ public class LoginTest extends AppTestBase {
         assertEquals(R.drawable.checkboxselect, shadowOf(box.getBackground()).getCreatedFromResId());
         click(login, R.id.ll_checkbox);
         assertEquals(R.drawable.checkboxtfalse, shadowOf(box.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void thePasswordIsStoredOnlyWhenRemembered() {
+        MianActivity main = login(); // 记住密码 left unchecked
+        SharedPreferences stored = main.getSharedPreferences("BTINFO", Context.MODE_PRIVATE);
+        assertEquals("", JSON.parseObject(stored.getString("UserInfo", "")).getString("password"));
+        assertEquals(2, server.state().getJSONObject("tokens").size()); // home still signed in again
+
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login, R.id.ll_checkbox);
+        click(login, R.id.btn_tologin);
+        next(login, MianActivity.class);
+        assertEquals(PASSWORD, JSON.parseObject(stored.getString("UserInfo", "")).getString("password"));
     }
 }

@@ -189,6 +189,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 																						mUser.setPassword(edit_password
 																								.getText()
 																								.toString());
+																						// Without 记住密码 the password is kept for this run only.
+																						BTPreferences.getInstance(LoginActivity.this)
+																								.setRememberPassword(isRemberPassword);
 																						EnterpriseInfo enterinfo = new EnterpriseInfo();
 																						enterinfo
 																								.setBankName(settleinfo

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obnotia.businesstrips.model.User;
 
 /**
@@ -58,11 +59,22 @@ public class BTPreferences {
 		return mUser;
 	}
 
+	/** Set at login from 记住密码: when false the password stays in memory and is stored blank. */
+	private boolean rememberPassword = true;
+
+	public void setRememberPassword(boolean rememberPassword) {
+		this.rememberPassword = rememberPassword;
+	}
+
 	public void setmUser(User mUser) {
 		this.mUser = mUser;
-		String userJson = JSON.toJSONString(mUser);
+		JSONObject json = (JSONObject) JSON.toJSON(mUser);
+		if (!rememberPassword) {
+			json.put("password", "");
+		}
+		String userJson = json.toJSONString();
 		editor.putString(KEY_USERINFO, userJson);
-		// commit writes synchronously, so the stored JSON matches mUser when this returns.
+		// commit writes synchronously, so the stored JSON is up to date when this returns.
 		editor.commit();
 	}
 }

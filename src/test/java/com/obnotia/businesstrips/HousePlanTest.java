@@ -54,6 +54,14 @@ public class HousePlanTest extends AppTestBase {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+
+        server.state().getJSONArray("housePlans").getJSONObject(0).put("status", "REJECT");
+        click(main, R.id.bottom_ll_user);
+        click(main, R.id.bottom_ll_order);
+        click(main, R.id.ll_tabplan);
+        assertTrue(texts(main), texts(main).contains("已取消\n虹桥枢纽长租公寓-一室一厅长租"));
+        click(main.findViewById(R.id.rl_tojiesuan));
+        assertEquals("取消", text(next(main, HousePlanDetailActivity.class), R.id.righttext));
     }
 
     @Test
@@ -85,19 +93,5 @@ public class HousePlanTest extends AppTestBase {
         click(main, R.id.bottom_ll_order);
         click(main, R.id.ll_tabplan);
         assertTrue(texts(main), texts(main).contains("暂无看房单"));
-    }
-
-    @Test
-    public void aRejectedViewingReadsCancelledInTheListAndTheDetail() {
-        BookingroomActivity booking = bookingForm(day(1), day(61));
-        type(booking, R.id.edit_name, "李四");
-        type(booking, R.id.edit_mobile, "13912345678");
-        click(booking, R.id.btn_submit);
-        server.state().getJSONArray("housePlans").getJSONObject(0).put("status", "REJECT");
-        click(main, R.id.bottom_ll_order);
-        click(main, R.id.ll_tabplan);
-        assertTrue(texts(main), texts(main).contains("已取消\n虹桥枢纽长租公寓-一室一厅长租"));
-        click(main.findViewById(R.id.rl_tojiesuan));
-        assertEquals("取消", text(next(main, HousePlanDetailActivity.class), R.id.righttext));
     }
 }

@@ -258,7 +258,7 @@ public abstract class AppTestBase {
         MianActivity main = login();
         click(main, R.id.btn_search);
         SearchListActivity list = next(main, SearchListActivity.class);
-        // The home tab also opened the update prompt (job 7), which these tests leave aside.
+        // The home tab also opened the update prompt, which these tests leave aside.
         while (shadowOf(list).getNextStartedActivity() != null) {
             continue;
         }

@@ -20,7 +20,7 @@ import com.wx.wheelview.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 (a coupon at the order form) and 22 (my coupons). */
+/** A coupon at the order form, and my coupons. */
 public class CouponTest extends AppTestBase {
 
     private WritOrderActivity form(String out) {

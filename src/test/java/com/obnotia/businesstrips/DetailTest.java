@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 11 (premises detail) and 12 (house info). */
+/** The premises detail and the house info. */
 public class DetailTest extends AppTestBase {
 
     private DetailActivity jingan() {

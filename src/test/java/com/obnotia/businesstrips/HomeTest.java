@@ -25,7 +25,7 @@ import com.wx.wheelview.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: the home tab; job 6: the calendar; job 7: the update prompt. */
+/** The home tab, the calendar and the update prompt. */
 public class HomeTest extends AppTestBase {
 
     @Test

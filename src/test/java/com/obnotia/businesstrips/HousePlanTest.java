@@ -17,7 +17,7 @@ import com.obnotia.businesstrips.activity.HousePlanDetailActivity;
 
 import org.junit.Test;
 
-/** Job 14: viewing plans. */
+/** Viewing plans. */
 public class HousePlanTest extends AppTestBase {
 
     private BookingroomActivity bookingForm(String in, String out) {

@@ -18,7 +18,7 @@ import com.obnotia.bsahzql.R;
 
 import org.junit.Test;
 
-/** Job 2: log in. */
+/** Log in. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 
-/** Job 15: write an order. */
+/** Write an order. */
 public class OrderFormTest extends AppTestBase {
 
     /** Confirms the submit dialog. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.ParseException;
 
-/** Job 17: orders. */
+/** Orders. */
 public class OrdersTest extends AppTestBase {
 
     /** Logs in, books an order through the app's service and opens it from the orders tab. */

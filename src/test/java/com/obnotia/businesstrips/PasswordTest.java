@@ -15,7 +15,7 @@ import com.obnotia.businesstrips.preferences.BTPreferences;
 
 import org.junit.Test;
 
-/** Job 3: the forgotten password; job 21: changing the password. */
+/** The forgotten password, and changing the password. */
 public class PasswordTest extends AppTestBase {
 
     private static final String NEW_PASSWORD = "abc789";

@@ -16,7 +16,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** Job 13: price calendar and price trend (the price detail: OrderFormTest). */
+/** Price calendar and price trend (the price detail: OrderFormTest). */
 public class PriceTest extends AppTestBase {
 
     /** The seed's nightly base price: weekday or (Friday and Saturday nights) weekend. */

@@ -17,7 +17,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 18: the reports tab (FragmentForm) and its order figures. */
+/** The reports tab (FragmentForm) and its order figures. */
 public class ReportTest extends AppTestBase {
 
     private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM.dd");

@@ -40,7 +40,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 8 (search list), 9 (keyword search) and 10 (position filter). */
+/** The search list, the keyword search and the position filter. */
 public class SearchTest extends AppTestBase {
 
     private static final String JINGAN = "静安寺服务公寓", LUJIAZUI = "陆家嘴滨江公寓",

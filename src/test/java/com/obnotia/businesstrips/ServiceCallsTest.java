@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 import java.util.List;
 
-/** Job 25: service calls with no screen of their own, with their parsed results and the server's messages. */
+/** Service calls with no screen of their own, with their parsed results and the server's messages. */
 public class ServiceCallsTest extends AppTestBase {
 
     private static final String EXPIRED = "登录已失效，请重新登录";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Job 20: the settings screen. */
+/** The settings screen. */
 public class SettingTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.obnotia.bsahzql.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the settlement records (SettlementActivity). */
+/** The settlement records (SettlementActivity). */
 public class SettlementTest extends AppTestBase {
 
     private SettlementActivity open(MianActivity main) {

@@ -24,7 +24,7 @@ import com.obnotia.businesstrips.view.TintedBitmapDrawable;
 
 import org.junit.Test;
 
-/** Job 1: the guide on first start and the later starts; job 4: the main tabs. */
+/** The guide on first start and the later starts, and the main tabs. */
 public class StartTest extends AppTestBase {
 
     @Test

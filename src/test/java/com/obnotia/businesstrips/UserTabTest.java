@@ -11,7 +11,7 @@ import com.obnotia.bsahzql.R;
 
 import org.junit.Test;
 
-/** Job 19: the me tab (FragmentUser). */
+/** The me tab (FragmentUser). */
 public class UserTabTest extends AppTestBase {
 
     @Test

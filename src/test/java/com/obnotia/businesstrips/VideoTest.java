@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 24: a premises' videos, played at once on Wi-Fi and after a question otherwise. */
+/** A premises' videos, played at once on Wi-Fi and after a question otherwise. */
 public class VideoTest extends AppTestBase {
 
     private static final String VIDEO = "http://img.example/video/premises2001.mp4";

@@ -48,10 +48,10 @@ public class BusinessTripApplication extends Application {
         application=this;
 
         //计算内存缓存大小并获取缓存目录
-        int mem_Class = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        int memClass = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Half the per-app heap limit in bytes. For example, a memory class of 64 gives
         // 1024*1024*64/2 = 33,554,432 bytes.
-        final int cache_Size = 1024 * 1024 * mem_Class / 2;
+        final int cacheSize = 1024 * 1024 * memClass / 2;
         File cacheDir = StorageUtils.getCacheDirectory(this);
 
         //配置图片加载的配置信息
@@ -71,7 +71,7 @@ public class BusinessTripApplication extends Application {
                 //禁止缓存内存中多个图片的大小
                 .denyCacheImageMultipleSizesInMemory()
                 //LRU -Least recently used 最近最小使用算法
-                .memoryCache(new LruMemoryCache(cache_Size))
+                .memoryCache(new LruMemoryCache(cacheSize))
                 //设置磁盘缓存空间
                 .diskCache(new UnlimitedDiscCache(cacheDir))
                 //设置超时连接时间等图片下载器管理

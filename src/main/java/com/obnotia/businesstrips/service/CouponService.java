@@ -104,8 +104,6 @@ public class CouponService {
      * The condition object is serialized as is, so its field names become the request keys.
      */
     public static void getAllList(Activity activity, CouponCondition condition,final NetRequestCallBack listener){
-        JSONObject jsonObject = new JSONObject();
-
         String jsonstr = JSON.toJSONString(condition);
 
         NetRequest.postWithSign(activity, alllisturl, jsonstr, new NetRequest.OnRespListener() {

@@ -346,16 +346,15 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 				roomNum, new NetRequestCallBack() {
 
 					@Override
-					public void onResult(int status, Object obj) {
+					public void onResult(int status, final Object obj) {
 						if (status == ResponseStatus.SUCCESS) {
-							final Object obj1 = obj;
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 
 									// An answer without a list means no coupons, and the list stays non-null.
-									list_conpon = obj1 == null ? new ArrayList<CouponDetail>() : (List<CouponDetail>) obj1;
+									list_conpon = obj == null ? new ArrayList<CouponDetail>() : (List<CouponDetail>) obj;
 									if (list_conpon != null) {
 										text_couponnum.setText("" + list_conpon.size());
 									}
@@ -807,7 +806,7 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 		}
 		for (int i = 0;i < roomNum;i++) {
 			if (TextUtils.isEmpty(editpersons[i].getText().toString())) {
-				Toast.makeText(this, "入住人不能为空", 0).show();
+				Toast.makeText(this, "入住人不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			CheckPersons person = new CheckPersons();
@@ -815,9 +814,9 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 			personlist.add(person);
 		}
 		if (TextUtils.isEmpty(editname.getText().toString())) {
-			Toast.makeText(this, "下单人不能为空", 0).show();
+			Toast.makeText(this, "下单人不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(editphone.getText().toString())) {
-			Toast.makeText(this, "下单人手机号不能为空", 0).show();
+			Toast.makeText(this, "下单人手机号不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			boolean ismobile = CheckMobile.isMobileNO(editphone.getText().toString());
 			if (!ismobile) {
@@ -899,13 +898,12 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void run() {
 
-							Toast.makeText(WritOrderActivity.this, "订单提交成功", 0).show();
+							Toast.makeText(WritOrderActivity.this, "订单提交成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					});
 				} else {
-					final Object error = obj;
-					Toast.makeText(WritOrderActivity.this, (String) error, 0).show();
+					Toast.makeText(WritOrderActivity.this, (String) obj, Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.obnotia.bsahzql.R;
 import com.obnotia.businesstrips.model.BaseInfo;
-import com.obnotia.businesstrips.model.CheckPersons;
 import com.obnotia.businesstrips.model.OrderDetailInfo;
 import com.obnotia.businesstrips.model.premisesdetail.ProductInfo;
 import com.obnotia.businesstrips.network.NetRequestCallBack;
@@ -187,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity {
         // at most twelve entries, one per slot in order.
         for (int i = 0; i < info.getCheckPersonList().size(); i++) {
             peoples[i].setVisibility(View.VISIBLE);
-            textpeoples[i].setText(((CheckPersons) info.getCheckPersonList().get(i)).getName());
+            textpeoples[i].setText(info.getCheckPersonList().get(i).getName());
         }
         TextView text_prenaem = (TextView) findViewById(R.id.text_prename);
         text_prenaem.setText(proInfo.getPermisesName());
@@ -343,9 +342,8 @@ public class OrderDetailActivity extends BaseActivity {
     private void setTime() {
         int intime = info.getCheckInTime();
         int outtime = info.getCheckOutTime();
-        // Check-in and check-out values are widened to long before conversion to a date string.
-        String ruzhuday = DateUtil.DataToData((long) intime);
-        String lidianday = DateUtil.DataToData((long) outtime);
+        String ruzhuday = DateUtil.DataToData(intime);
+        String lidianday = DateUtil.DataToData(outtime);
         text_intime.setText(DateUtil.getyearmonthday(ruzhuday, "M") + "月"
                 + DateUtil.getyearmonthday(ruzhuday, "d") + "号");
         text_outtime.setText(DateUtil.getyearmonthday(lidianday, "M") + "月"

@@ -362,7 +362,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .inflate(R.layout.popu_pay, null);
         TextView text_cancle = (TextView) popupView
                 .findViewById(R.id.pay_canle);
-        TextView view = (TextView) popupView.findViewById(R.id.pay_config);
+        TextView pay_config = (TextView) popupView.findViewById(R.id.pay_config);
         final TextView order_1 = (TextView) popupView
                 .findViewById(R.id.order_1);
         final TextView order_2 = (TextView) popupView.findViewById(R.id.order_2);

@@ -847,9 +847,7 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 			View popupView_order = inflater.inflate(R.layout.popu_order, null);
 
 			TextView cancle = (TextView) popupView_order.findViewById(R.id.search_order_canle);
-			// This local view shadows the field of the same name. That is why the dismiss listener
-			// below has to reach the dimming overlay through SearchListActivity.this.view.
-			TextView view = (TextView) popupView_order.findViewById(R.id.search_order_config);
+			TextView config = (TextView) popupView_order.findViewById(R.id.search_order_config);
 			final TextView order_1 = (TextView) popupView_order.findViewById(R.id.order_1);
 			final TextView order_2 = (TextView) popupView_order.findViewById(R.id.order_2);
 			final TextView order_3 = (TextView) popupView_order.findViewById(R.id.order_3);
@@ -1002,10 +1000,8 @@ public class SearchListActivity extends BaseActivity implements XListView.IXList
 				@Override
 				public void onDismiss() {
 					Animation myAnimation = AnimationUtils.loadAnimation(SearchListActivity.this, R.anim.alpha_out);
-					// This must name the outer field explicitly, because inside this method "view"
-					// refers to the order popup's confirm TextView.
-					SearchListActivity.this.view.startAnimation(myAnimation);
-					SearchListActivity.this.view.setVisibility(View.GONE);
+					view.startAnimation(myAnimation);
+					view.setVisibility(View.GONE);
 				}
 			});
 		}

@@ -342,7 +342,7 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 	 * leaves the shown count unchanged.
 	 */
 	private void getCouponList() {
-		CouponService.getCouponlist(this, (long) houseId, (long) info.getMerchantsProductId().intValue(), DateUtil.millToDatato(DateUtil.DataToMill(startTime)), DateUtil.millToDatato(DateUtil.DataToMill(endTime)),
+		CouponService.getCouponlist(this, (long) houseId, (long) info.getMerchantsProductId(), DateUtil.millToDatato(DateUtil.DataToMill(startTime)), DateUtil.millToDatato(DateUtil.DataToMill(endTime)),
 				roomNum, new NetRequestCallBack() {
 
 					@Override
@@ -867,7 +867,7 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 		writeorderinfo.setCheckInTime(DateUtil.DataToMillData(startTime));
 		writeorderinfo.setCheckOutTime(DateUtil.DataToMillData(endTime));
 		writeorderinfo.setCheckPersons(personlist);
-		writeorderinfo.setHouseId((long) info.getHouseId().intValue());
+		writeorderinfo.setHouseId((long) info.getHouseId());
 		// The total is read back from the displayed pay amount, so it already includes the room
 		// count and the coupon.
 		writeorderinfo.setTotal(Double.parseDouble(text_pay.getText().toString()));
@@ -885,7 +885,7 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 		writeorderinfo.setInvoiceTitle(editfapaiotaitou.getText().toString());
 		writeorderinfo.setInvoiceAddress(editfapaiodizhi.getText().toString());
 		writeorderinfo.setOrderSource("ANDROID");
-		writeorderinfo.setProductInfoId((long) info.getMerchantsProductId().intValue());
+		writeorderinfo.setProductInfoId((long) info.getMerchantsProductId());
 		WriteOrderService.WriteOrder(this, writeorderinfo, new NetRequestCallBack() {
 
 			@Override

@@ -378,12 +378,10 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
 							// The tinted copy replaces the plain bitmap that ImageLoader has
 							// already put in the view. On failure or cancel, whatever the options
 							// show stays untinted.
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							// The drawable swap is posted to the UI thread because views may only
 							// be changed there.
@@ -423,9 +421,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -459,9 +455,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -499,9 +493,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -535,9 +527,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -572,9 +562,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -612,9 +600,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -648,9 +634,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -684,9 +668,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -721,9 +703,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -761,9 +741,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -797,9 +775,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -833,9 +809,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -869,9 +843,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -905,9 +877,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 

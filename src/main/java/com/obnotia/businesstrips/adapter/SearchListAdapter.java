@@ -254,9 +254,8 @@ public class SearchListAdapter extends BaseAdapter {
 											String imageUri, View view,
 											Bitmap loadedImage) {
 
-										Bitmap bitmap = loadedImage;
 										TintedBitmapDrawable tintedImg = new TintedBitmapDrawable(
-												context, bitmap, R.color.c7);
+												context, loadedImage, R.color.c7);
 
 										img.setImageDrawable(tintedImg);
 										// The icon is added only when its load completes. Icons
@@ -307,9 +306,8 @@ public class SearchListAdapter extends BaseAdapter {
 									public void onLoadingComplete(
 											String imageUri, View view,
 											Bitmap loadedImage) {
-										Bitmap bitmap = loadedImage;
 										TintedBitmapDrawable tintedImg = new TintedBitmapDrawable(
-												context, bitmap, R.color.c7);
+												context, loadedImage, R.color.c7);
 										img.setImageDrawable(tintedImg);
 										if (itemHolder.ll_housedev.getTag() == bind) {
 											itemHolder.ll_housedev.addView(img);

@@ -226,14 +226,14 @@ public class HouseListAdapter extends BaseAdapter {
 
 					// intValue truncates toward zero, so 199.9 is shown as "¥199".
 					holder.text_paydayprice.setText("¥"
-							+ new Double(shortlist.get(0).getChannelAvgPrice().doubleValue())
+							+ new Double(shortlist.get(0).getChannelAvgPrice())
 							.intValue());
 				}
 
 				if (longtlist != null && longtlist.size() != 0) {
 
 					holder.text_paymonthprice.setText("¥"
-							+ new Double(longtlist.get(0).getChannelMonthPrice().doubleValue()).intValue());
+							+ new Double(longtlist.get(0).getChannelMonthPrice()).intValue());
 				}
 
 				// INVISIBLE keeps the row's layout in place, and it also hides any price text left
@@ -257,13 +257,13 @@ public class HouseListAdapter extends BaseAdapter {
 				if (shortlist != null && shortlist.size() != 0) {
 
 					holder.text_paydayprice.setText("¥"
-							+ new Double(shortlist.get(0).getAvgPrice().doubleValue()).intValue());
+							+ new Double(shortlist.get(0).getAvgPrice()).intValue());
 				}
 
 				if (longtlist != null && longtlist.size() != 0) {
 
 					holder.text_paymonthprice.setText("¥"
-							+ new Double(longtlist.get(0).getMonthPrice().doubleValue()).intValue());
+							+ new Double(longtlist.get(0).getMonthPrice()).intValue());
 				}
 
 				if (shortlist.size() == 0) {

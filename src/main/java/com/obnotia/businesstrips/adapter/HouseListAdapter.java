@@ -49,7 +49,7 @@ public class HouseListAdapter extends BaseAdapter {
 	private String prename;
 	// set once an item has been expanded or collapsed; device icons then load only into a row that
 	// showed another house
-	private boolean is;
+	private boolean toggled;
 
 	public HouseListAdapter(Context context, String startTime, String endTime,
 							List<HouseInfo> houseinfolist, String prename
@@ -349,7 +349,7 @@ public class HouseListAdapter extends BaseAdapter {
 
 		// The field comment covers when loading stops. The tag holds the house whose icons the
 		// row shows, so after a toggle a row rebound to another house still loads its own.
-		if (!is || holder.ll_housedev.getTag() != info) {
+		if (!toggled || holder.ll_housedev.getTag() != info) {
 
 			holder.ll_housedev.setTag(info);
 			// Every slot is emptied first, and a load still pending for it is cancelled.
@@ -943,11 +943,11 @@ public class HouseListAdapter extends BaseAdapter {
 				}
 
 				// notifyDataSetChanged rebinds every visible row so arrows and product lists
-				// follow the new state. The rebind runs in a later layout pass, after is has been
+				// follow the new state. The rebind runs in a later layout pass, after toggled has been
 				// set below.
 				notifyDataSetChanged();
 
-				is = true;
+				toggled = true;
 			}
 		});
 

@@ -60,7 +60,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 * City id used by search(); it starts at 1001 and is replaced by the saved search model's
 	 * city, a city chosen on the wheel, or the result of SetCity().
 	 */
-	private int position = 1001;
+	private int searchCityId = 1001;
 	/**
 	 * Index into list, not a city id; it sets the wheel's start row, and the confirm button reads
 	 * it, so it must stay in sync with getList() order.
@@ -107,15 +107,15 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		text_searchcity = (TextView) getView().findViewById(
 				R.id.text_search_city);
 		// Restore the city from the last search; with no list or no saved search the label shows
-		// Shanghai while position keeps its current id.
+		// Shanghai while searchCityId keeps its current id.
 		if (BusinessTripApplication.getMsSearchModel() != null) {
-			position = BusinessTripApplication.getMsSearchModel().getCityId();
+			searchCityId = BusinessTripApplication.getMsSearchModel().getCityId();
 			list = BusinessTripApplication.getCitylist();
 			if (list != null) {
 				// If no city id matches, select and the label keep their previous values.
 				for (int i = 0; i < list.size(); i++) {
 					int id = list.get(i).getCityId();
-					if (id == position) {
+					if (id == searchCityId) {
 						select = i;
 						CityName = list.get(i).getCityName();
 						text_searchcity.setText(CityName);
@@ -318,7 +318,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
 								@Override
 								public void run() {
-									// SetCity() refreshes position and CityName only; the city
+									// SetCity() refreshes searchCityId and CityName only; the city
 									// label and select keep their current values.
 									SetCity();
 								}
@@ -373,11 +373,11 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	private void SetCity() {
 		list = BusinessTripApplication.getCitylist();
 		if (BusinessTripApplication.getMsSearchModel() != null) {
-			position = BusinessTripApplication.getMsSearchModel().getCityId();
-			// If several cities match, the last one wins; with no match, position and CityName
+			searchCityId = BusinessTripApplication.getMsSearchModel().getCityId();
+			// If several cities match, the last one wins; with no match, searchCityId and CityName
 			// keep their old values.
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i).getCityId() == position) {
+				if (list.get(i).getCityId() == searchCityId) {
 					CityName = list.get(i).getCityName();
 				}
 			}
@@ -385,7 +385,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 			// With no saved search, Shanghai is looked up by a name suffix to get its real id.
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getCityName().endsWith("上海")) {
-					position = list.get(i).getCityId();
+					searchCityId = list.get(i).getCityId();
 					CityName = list.get(i).getCityName();
 				}
 			}
@@ -462,7 +462,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the dimming overlay and a city wheel; confirm copies the selected entry into position,
+	 * Shows the dimming overlay and a city wheel; confirm copies the selected entry into searchCityId,
 	 * CityName and the label, cancel only closes, and either way the dismiss listener hides the
 	 * overlay.
 	 */
@@ -490,7 +490,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 					@Override
 					public void onClick(View v) {
 						popu.dismiss();
-						position = list.get(select).getCityId();
+						searchCityId = list.get(select).getCityId();
 						CityName = list.get(select).getCityName();
 						text_searchcity.setText(list.get(select).getCityName());
 					}
@@ -549,7 +549,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	 */
 	private void search() {
 		SearchModel mSearchModel = new SearchModel();
-		mSearchModel.setCityId(position);
+		mSearchModel.setCityId(searchCityId);
 		mSearchModel.setStartTime(DateUtil.millToDatato(DateUtil
 				.DataToMill(startTime)));
 		mSearchModel.setEndTime(DateUtil.millToDatato(DateUtil

@@ -49,7 +49,7 @@ public class HouseListAdapter extends BaseAdapter {
 	private String prename;
 	// set once an item has been expanded or collapsed; device icons then load only into a row that
 	// showed another house
-	private boolean is;
+	private boolean toggled;
 
 	public HouseListAdapter(Context context, String startTime, String endTime,
 							List<HouseInfo> houseinfolist, String prename
@@ -226,14 +226,14 @@ public class HouseListAdapter extends BaseAdapter {
 
 					// intValue truncates toward zero, so 199.9 is shown as "¥199".
 					holder.text_paydayprice.setText("¥"
-							+ new Double(shortlist.get(0).getChannelAvgPrice().doubleValue())
+							+ new Double(shortlist.get(0).getChannelAvgPrice())
 							.intValue());
 				}
 
 				if (longtlist != null && longtlist.size() != 0) {
 
 					holder.text_paymonthprice.setText("¥"
-							+ new Double(longtlist.get(0).getChannelMonthPrice().doubleValue()).intValue());
+							+ new Double(longtlist.get(0).getChannelMonthPrice()).intValue());
 				}
 
 				// INVISIBLE keeps the row's layout in place, and it also hides any price text left
@@ -257,13 +257,13 @@ public class HouseListAdapter extends BaseAdapter {
 				if (shortlist != null && shortlist.size() != 0) {
 
 					holder.text_paydayprice.setText("¥"
-							+ new Double(shortlist.get(0).getAvgPrice().doubleValue()).intValue());
+							+ new Double(shortlist.get(0).getAvgPrice()).intValue());
 				}
 
 				if (longtlist != null && longtlist.size() != 0) {
 
 					holder.text_paymonthprice.setText("¥"
-							+ new Double(longtlist.get(0).getMonthPrice().doubleValue()).intValue());
+							+ new Double(longtlist.get(0).getMonthPrice()).intValue());
 				}
 
 				if (shortlist.size() == 0) {
@@ -349,7 +349,7 @@ public class HouseListAdapter extends BaseAdapter {
 
 		// The field comment covers when loading stops. The tag holds the house whose icons the
 		// row shows, so after a toggle a row rebound to another house still loads its own.
-		if (!is || holder.ll_housedev.getTag() != info) {
+		if (!toggled || holder.ll_housedev.getTag() != info) {
 
 			holder.ll_housedev.setTag(info);
 			// Every slot is emptied first, and a load still pending for it is cancelled.
@@ -378,12 +378,10 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
 							// The tinted copy replaces the plain bitmap that ImageLoader has
 							// already put in the view. On failure or cancel, whatever the options
 							// show stays untinted.
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							// The drawable swap is posted to the UI thread because views may only
 							// be changed there.
@@ -423,9 +421,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -459,9 +455,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -499,9 +493,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -535,9 +527,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -572,9 +562,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -612,9 +600,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -648,9 +634,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -684,9 +668,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -721,9 +703,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -761,9 +741,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -797,9 +775,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -833,9 +809,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -869,9 +843,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -905,9 +877,7 @@ public class HouseListAdapter extends BaseAdapter {
 						public void onLoadingComplete(String imageUri,
 													  View view, final Bitmap loadedImage) {
 
-							final Bitmap bp = loadedImage;
-
-							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, bp, R.color.c7);
+							final TintedBitmapDrawable drawable1 = new TintedBitmapDrawable(context, loadedImage, R.color.c7);
 
 							context.runOnUiThread(new Runnable() {
 
@@ -973,11 +943,11 @@ public class HouseListAdapter extends BaseAdapter {
 				}
 
 				// notifyDataSetChanged rebinds every visible row so arrows and product lists
-				// follow the new state. The rebind runs in a later layout pass, after is has been
+				// follow the new state. The rebind runs in a later layout pass, after toggled has been
 				// set below.
 				notifyDataSetChanged();
 
-				is = true;
+				toggled = true;
 			}
 		});
 

@@ -110,7 +110,7 @@ public class BookingroomActivity extends BaseTitleActivity implements View.OnCli
 		dialog.ShowDialog();
 		WriteHousePlanService.WriteHousePaln(this, edit_remark.getText().toString(), homeTime,
 				DateUtil.DataToMillData(startTime), DateUtil.DataToMillData(endTime),
-				(long) info.getHouseId().intValue(), check_video.isChecked() ? "YES" : "NO",
+				(long) info.getHouseId(), check_video.isChecked() ? "YES" : "NO",
 				null, mobile, "ANDROID", name, new NetRequestCallBack() {
 
 					@Override

@@ -40,7 +40,7 @@ public class PriceDetailActivity extends BaseTitleActivity {
 			double price = info.getPrice() == null ? 0 : info.getPrice();
 			total += price;
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("date", info.getEffectiveTime() == null ? "" : DateUtil.DataToData((long) info.getEffectiveTime().intValue()));
+			map.put("date", info.getEffectiveTime() == null ? "" : DateUtil.DataToData(info.getEffectiveTime()));
 			map.put("price", "¥" + df.format(price));
 			data.add(map);
 		}

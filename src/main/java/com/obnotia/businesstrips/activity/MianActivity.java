@@ -57,7 +57,7 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
      */
     private static int position = 0;
     private boolean isFromlogin;
-    private boolean is;
+    private boolean needInitView;
     private SettlementInfo settleinfo;
     private BaseInfo baseinfo;
     private User mUser;
@@ -73,9 +73,9 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
         if (this.getIntent().getExtras() != null) {
             isFromlogin = this.getIntent().getExtras().getBoolean("isFromlogin");
         }
-        is = true;
-        // initView clears is again, so a later getBaseData result only stores data and does not
-        // rebuild the tabs.
+        needInitView = true;
+        // initView clears needInitView again, so a later getBaseData result only stores data and
+        // does not rebuild the tabs.
         initView();
     }
 
@@ -147,8 +147,8 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
                                                                     mUser.setEnterpriseInfo(enterinfo);
                                                                     BTPreferences.getInstance(MianActivity.this).setmUser(mUser);
                                                                     // Builds the tabs only if initView has not run since
-                                                                    // is was last set.
-                                                                    if (is) {
+                                                                    // needInitView was last set.
+                                                                    if (needInitView) {
                                                                         initView();
                                                                     }
                                                                 }
@@ -210,7 +210,7 @@ public class MianActivity extends FragmentActivity implements View.OnClickListen
      */
     @SuppressLint("NewApi")
     private void initView() {
-        is = false;
+        needInitView = false;
         fm = getSupportFragmentManager();
         LinearLayout main = (LinearLayout) findViewById(R.id.bottom_ll_main);
         LinearLayout form = (LinearLayout) findViewById(R.id.bottom_ll_reportform);

@@ -178,9 +178,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 																		@Override
 																		public void onResult(
 																				int status,
-																				Object obj1) {
+																				Object obj) {
 																			if (status == ResponseStatus.SUCCESS) {
-																				settleinfo = (SettlementInfo) obj1;
+																				settleinfo = (SettlementInfo) obj;
 																				runOnUiThread(new Runnable() {
 
 																					@Override

@@ -167,15 +167,15 @@ public class MycouponActivity extends BaseTitleActivity implements View.OnClickL
                             if (page != 1) {
                                 listview.stopLoadMore();
                             }
-                            List<CouponDetail> l = (List<CouponDetail>) obj;
-                            if (l != null && l.size() != 0) {
-                                list.addAll(l);
+                            List<CouponDetail> pagelist = (List<CouponDetail>) obj;
+                            if (pagelist != null && pagelist.size() != 0) {
+                                list.addAll(pagelist);
                             }
                             // Fewer than 10 rows marks the last page: the footer is hidden and
                             // loading more is turned off. A page of exactly 10 keeps loading on,
                             // and the next, empty page then turns it off. A null result adds
                             // nothing and leaves loading on.
-                            if (l != null && l.size() < 10) {
+                            if (pagelist != null && pagelist.size() < 10) {
                                 listview.sethidefoot();
                                 listview.setPullLoadEnable(false);
                             } else {

@@ -44,11 +44,11 @@ public class PriceCalendarActivity extends BaseTitleActivity {
 				if (info.getEffectiveTime() == null) {
 					continue;
 				}
-				int t = info.getEffectiveTime();
-				marklist.add(new MarkDate(t / 10000, t / 100 % 100, t % 100,
+				int date = info.getEffectiveTime();
+				marklist.add(new MarkDate(date / 10000, date / 100 % 100, date % 100,
 						info.getPrice() == null ? "" : "¥" + info.getPrice().intValue()));
-				firstMonth = Math.min(firstMonth, t / 100);
-				lastMonth = Math.max(lastMonth, t / 100);
+				firstMonth = Math.min(firstMonth, date / 100);
+				lastMonth = Math.max(lastMonth, date / 100);
 			}
 		}
 		((TextView) findViewById(R.id.text_stay)).setText("入住 " + startTime + "    离店 " + endTime);

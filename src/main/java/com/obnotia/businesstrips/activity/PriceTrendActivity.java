@@ -35,9 +35,9 @@ public class PriceTrendActivity extends BaseTitleActivity {
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < list.size(); i++) {
 			ShortPriceInfo info = list.get(i);
-			int t = info.getEffectiveTime() == null ? 0 : info.getEffectiveTime();// yyyyMM01
+			int date = info.getEffectiveTime() == null ? 0 : info.getEffectiveTime();// yyyyMM01
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("date", t / 10000 + "年" + (t / 100 % 100) + "月");
+			map.put("date", date / 10000 + "年" + (date / 100 % 100) + "月");
 			map.put("price", "¥" + (info.getPrice() == null ? 0 : info.getPrice().intValue()) + "/月");
 			data.add(map);
 		}

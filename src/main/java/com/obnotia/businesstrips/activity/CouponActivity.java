@@ -77,7 +77,7 @@ public class CouponActivity extends BaseTitleActivity {
 		checkOutTime =getIntent().getExtras().getInt("checkOutTime");
 		Calendar c = Calendar.getInstance();
 		// Calendar.SUNDAY is 1, so week is 7 on Sundays and 6 on all other days.
-		if(c.get(Calendar.DAY_OF_WEEK)==1){
+		if(c.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY){
 			week =7;
 		}else{
 			week =6;

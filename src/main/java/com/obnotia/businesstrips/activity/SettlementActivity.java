@@ -68,10 +68,10 @@ public class SettlementActivity extends BaseTitleActivity implements
 										if (crelist != null
 												&& crelist.size() != 0) {
 
-											// A page shorter than 10, the limit, is taken as the
+											// A page shorter than the limit is taken as the
 											// last one, so the load-more footer is hidden and
 											// disabled.
-											if (crelist.size() < 10) {
+											if (crelist.size() < limit) {
 												jiesuandan_list.sethidefoot();
 												jiesuandan_list
 														.setPullLoadEnable(false);
@@ -116,7 +116,7 @@ public class SettlementActivity extends BaseTitleActivity implements
 										// but the adapter is still refreshed.
 										if (add != null) {
 											crelist.addAll(add);
-											if (add.size() < 10) {
+											if (add.size() < limit) {
 
 												jiesuandan_list.sethidefoot();
 												jiesuandan_list

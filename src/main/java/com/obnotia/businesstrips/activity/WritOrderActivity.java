@@ -749,9 +749,8 @@ public class WritOrderActivity extends BaseActivity implements View.OnClickListe
 			bund = new Bundle();
 			bund.putInt("select", select);
 			bund.putLong("houseId", houseId);
-			// The product id is narrowed to int and widened back to long, matching getCouponList.
 			// The result returns through onActivityResult.
-			bund.putLong("proId", info.getMerchantsProductId().intValue());
+			bund.putLong("proId", info.getMerchantsProductId());
 			bund.putInt("checkInTime", DateUtil.millToDatato(DateUtil.DataToMill(startTime)));
 			bund.putInt("checkOutTime", DateUtil.millToDatato(DateUtil.DataToMill(endTime)));
 			bund.putSerializable("list", (Serializable) list_conpon);

@@ -239,7 +239,7 @@ public class FragmentOrder extends Fragment {
 
     /** yyyyMMdd转为yyyy-MM-dd */
     private String toDate(Integer day) {
-        return day == null ? "" : DateUtil.DataToData((long) day);
+        return day == null ? "" : DateUtil.DataToData(day);
     }
 
     /**
